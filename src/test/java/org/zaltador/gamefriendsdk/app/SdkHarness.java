@@ -1,0 +1,128 @@
+package org.zaltador.gamefriendsdk.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.zaltador.gamefriendsdk.app.config.GFReflectResourceId;
+import org.zaltador.gamefriendsdk.app.service.GFListenerService;
+import org.zaltador.gfserver.GFServer;
+
+/**
+ * Runs the SDK as a user would: the GF server stand-in on a free port, the listener service bound as
+ * Android would bind it, and the main looper pumped while the SDK's timers and broadcasts run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SdkHarness {
+
+	protected GFServer mServer;
+	protected ServiceController<GFListenerService> mService;
+
+	@Before
+	public void startServer() throws Exception {
+		AppStatics.reset();
+		mServer = GFServer.start(0);
+		System.setProperty("bjmgf.server", "127.0.0.1:" + mServer.port());
+	}
+
+	@After
+	public void stopServer() {
+		if (mService != null) {
+			mService.destroy();
+		}
+		mServer.stop();
+	}
+
+	/** starts the activity and binds the SDK's listener service to it */
+	protected <T extends Activity> T start(Class<T> activityClass) {
+		T activity = Robolectric.setupActivity(activityClass);
+		mService = Robolectric.buildService(GFListenerService.class).create().bind();
+		return activity;
+	}
+
+	/** runs the main looper until the condition holds (at most five seconds) */
+	protected static boolean pumpUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 5000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+	}
+
+	/** waits for a dialog of that class to be showing and returns it */
+	protected static <T extends Dialog> T showing(Class<T> dialogClass) {
+		pumpUntil(() -> dialogClass.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (!dialogClass.isInstance(dialog) || !dialog.isShowing()) {
+			throw new AssertionError("expected " + dialogClass.getSimpleName() + " showing, got " + dialog);
+		}
+		return dialogClass.cast(dialog);
+	}
+
+	protected static View view(Dialog dialog, String name) {
+		return dialog.findViewById(GFReflectResourceId.getResourceId(dialog.getContext(), name, "id"));
+	}
+
+	protected static void type(Dialog dialog, String name, String text) {
+		((EditText) view(dialog, name)).setText(text);
+	}
+
+	protected static void click(Dialog dialog, String name) {
+		view(dialog, name).performClick();
+	}
+
+	protected static String text(Dialog dialog, String name) {
+		return ((TextView) view(dialog, name)).getText().toString();
+	}
+
+	/** what a person sees on the view: each shown text, button and field */
+	public static String describe(View view) {
+		StringBuilder screen = new StringBuilder();
+		describe(view, screen);
+		return screen.toString();
+	}
+
+	private static void describe(View view, StringBuilder screen) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			TextView text = (TextView) view;
+			String kind = view instanceof EditText ? "field" : view instanceof Button ? "button" : "text";
+			String shown = text.getText().length() > 0 ? text.getText().toString()
+					: text.getHint() != null ? "(" + text.getHint() + ")" : "";
+			screen.append("  [").append(kind).append("] ").append(shown).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				describe(((ViewGroup) view).getChildAt(i), screen);
+			}
+		}
+	}
+}
