@@ -11,6 +11,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -18,10 +22,15 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.zaltador.gamefriendsdk.app.config.GFReflectResourceId;
 import org.zaltador.gamefriendsdk.app.service.GFListenerService;
+import org.zaltador.gamefriendsdk.app.ui.DemoActivity;
+import org.zaltador.gamefriendsdk.app.view.AccountLoginDialog;
+import org.zaltador.gamefriendsdk.app.view.WelcomeLoginDialog;
 import org.zaltador.gfserver.GFServer;
 
 /**
@@ -54,6 +63,50 @@ public abstract class SdkHarness {
 		T activity = Robolectric.setupActivity(activityClass);
 		mService = Robolectric.buildService(GFListenerService.class).create().bind();
 		return activity;
+	}
+
+	/** a new start of the program: the process's memory and receivers are gone, its saved files stay */
+	protected <T extends Activity> T restart(Class<T> activityClass) {
+		mService.destroy();
+		shadowOf(RuntimeEnvironment.getApplication()).clearRegisteredReceivers();
+		AppStatics.reset();
+		return start(activityClass);
+	}
+
+	/** starts DemoActivity as a user would: SDK init, then auto login, which ends in the account login dialog */
+	protected AccountLoginDialog startDemoAtLogin() {
+		start(DemoActivity.class);
+		return showing(AccountLoginDialog.class);
+	}
+
+	/** logs in from the account login dialog and waits for the welcome dialog */
+	protected void login(AccountLoginDialog dialog, String name, String password) {
+		type(dialog, "account_login_nameEditTextId", name);
+		type(dialog, "account_login_passwordEditTextId", password);
+		click(dialog, "account_login_buttonId");
+		showing(WelcomeLoginDialog.class);
+	}
+
+	/** what DemoActivity's listeners logged */
+	protected static boolean demoLogged(String message) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(DemoActivity.TAG)) {
+			if (item.msg.equals(message)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** a request straight to the GF server, as another client would send it */
+	protected String serverGet(String pathAndQuery) throws IOException {
+		try (InputStream in = new URL("http://127.0.0.1:" + mServer.port() + pathAndQuery).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** an account made earlier by another device */
+	protected void registerAccount(String name, String password) throws IOException {
+		serverGet("/gf/register?appid=1001&uuid=other&passport=" + name + "&password=" + password);
 	}
 
 	/** runs the main looper until the condition holds (at most five seconds) */
