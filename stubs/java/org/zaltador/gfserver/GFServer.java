@@ -224,7 +224,7 @@ public class GFServer {
 		case "onekeycheck":
 			String phone = mOneKeySenders.remove(code + "#" + appId);
 			if (phone == null) {
-				return result("0", "", "");
+				return result("0", "", "短信尚未到达");
 			}
 			account = accountWithPhone(phone);
 			return loggedIn(account != null ? account : create(phone, random(12), phone));

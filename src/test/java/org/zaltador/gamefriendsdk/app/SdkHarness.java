@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -26,10 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.zaltador.gamefriendsdk.app.config.GFReflectResourceId;
 import org.zaltador.gamefriendsdk.app.service.GFListenerService;
 import org.zaltador.gamefriendsdk.app.ui.DemoActivity;
 import org.zaltador.gamefriendsdk.app.view.AccountLoginDialog;
+import org.zaltador.gamefriendsdk.app.view.OneKeyLoginDialog;
 import org.zaltador.gamefriendsdk.app.view.WelcomeLoginDialog;
 import org.zaltador.gfserver.GFServer;
 
@@ -109,9 +114,39 @@ public abstract class SdkHarness {
 		serverGet("/gf/register?appid=1001&uuid=other&passport=" + name + "&password=" + password);
 	}
 
+	/** an account with a bound phone, made earlier by another device */
+	protected void registerPhoneAccount(String phone, String password) throws IOException {
+		serverGet("/gf/receivecheckcode?appid=1001&cmd=mobileReg&mobile=" + phone);
+		String check = "/gf/mobileregcheck?appid=1001&uuid=other&mobile=" + phone + "&verifycode=" + codeTextedTo(phone);
+		serverGet(check);
+		serverGet(check + "&password=" + password);
+	}
+
+	/** the code in the last text that the server sent to the phone, as its owner reads it */
+	protected String codeTextedTo(String phone) {
+		return mServer.lastSmsTo(phone).replaceAll("[^0-9]", "");
+	}
+
+	/** waits for the SDK to send a text and returns it */
+	protected static ShadowSmsManager.TextSmsParams sentSms() {
+		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+		pumpUntil(() -> sms.getLastSentTextMessageParams() != null);
+		return sms.getLastSentTextMessageParams();
+	}
+
+	/** the carrier's answer to the sending phone: the ordered sent_sms_action broadcast with the result code */
+	protected static void smsSent(Context context, int resultCode) {
+		context.sendOrderedBroadcast(new Intent(OneKeyLoginDialog.SENT_SMS_ACTION), null, null, null, resultCode, null, null);
+	}
+
 	/** runs the main looper until the condition holds (at most five seconds) */
 	protected static boolean pumpUntil(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 5000;
+		return pumpUntil(condition, 5000);
+	}
+
+	/** runs the main looper until the condition holds (at most the milliseconds given) */
+	protected static boolean pumpUntil(BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
