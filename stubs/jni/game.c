@@ -1,7 +1,7 @@
 /*
  * Stand-in for libgame, the game's native (cocos2d-x C++) side, which cannot be had here: only the
  * com.zaltador.JniMethod natives that the Java side calls. It writes each event it receives to standard
- * error and answers nativeGetAccessToken with the token of the last login event.
+ * error and answers nativeGetAccessToken with the token of the last login event (none after a failed one).
  */
 #include <jni.h>
 #include <stdio.h>
@@ -26,6 +26,7 @@ JNIEXPORT void JNICALL Java_com_zaltador_JniMethod_nativeGFPushLoginSuccessEvent
 
 JNIEXPORT void JNICALL Java_com_zaltador_JniMethod_nativeGFPushLoginFailedEvent(JNIEnv *env, jclass cls, jint code)
 {
+	access_token[0] = 0;
 	fprintf(stderr, "game: GF login failed, code %d\n", code);
 }
 

@@ -47,6 +47,7 @@ public class BJMFoundationHelpler {
 				sFileDirectory = activity.getFilesDir().getAbsolutePath();	
 				
 				nativeSetContext(activity);
+				BJMFoundationHandler.sHandler = new BJMFoundationHandler();
 			}
 		}
 	}

@@ -4,6 +4,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
+import com.zaltador.mediator.BJMSdkLibMediator;
+import com.zaltador.sdk.GF.SdkGFLibImplement;
+
 import org.zaltador.BJMGFCommon;
 import org.zaltador.foundation.BJMFoundationHandler;
 import org.zaltador.foundation.BJMFoundationHelpler;
@@ -27,6 +30,8 @@ public class AppStatics {
 		clear(BJMFoundationHelpler.class, "sActivity");
 		clear(BJMFoundationHandler.class, "sHandler");
 		clear(DispatchHelper.class, "sActivity");
+		clear(BJMSdkLibMediator.class, "sSdkHandler");
+		clear(SdkGFLibImplement.class, "sActivity");
 		for (Class<?> singleton : new Class<?>[] { GFShowDialog.class, GFProgressDialog.class, AccountLoginDialog.class,
 				AccountRegisterDialog.class, CheckPhoneDialog.class, FindPwdCheckCodeDialog.class,
 				FindPwdNextStepDialog.class, FindPwdResetDialog.class, FindPwdResetSuccessedDialog.class,

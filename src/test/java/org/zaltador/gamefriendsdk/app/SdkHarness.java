@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -30,6 +31,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
 import org.zaltador.gamefriendsdk.app.config.GFReflectResourceId;
 import org.zaltador.gamefriendsdk.app.service.GFListenerService;
 import org.zaltador.gamefriendsdk.app.ui.DemoActivity;
@@ -51,6 +53,7 @@ public abstract class SdkHarness {
 	@Before
 	public void startServer() throws Exception {
 		AppStatics.reset();
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 		mServer = GFServer.start(0);
 		System.setProperty("bjmgf.server", "127.0.0.1:" + mServer.port());
 	}
@@ -207,10 +210,39 @@ public abstract class SdkHarness {
 					: text.getHint() != null ? "(" + text.getHint() + ")" : "";
 			screen.append("  [").append(kind).append("] ").append(shown).append('\n');
 		}
+		if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+			int id = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+			screen.append("  [image] ").append(id > 0 ? view.getResources().getResourceEntryName(id) : "").append('\n');
+		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 				describe(((ViewGroup) view).getChildAt(i), screen);
 			}
 		}
+	}
+
+	/** prints the activity's screen */
+	public static void showScreen(Activity activity) {
+		System.out.println("== " + activity.getClass().getSimpleName() + "\n" + describe(activity.getWindow().getDecorView()));
+	}
+
+	/** prints each new dialog and toast until the account login dialog is up */
+	public static void showScreensUntilLogin() {
+		String[] last = { "", "" };
+		pumpUntil(() -> {
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			String screen = dialog == null || !dialog.isShowing() ? "" : "== " + dialog.getClass().getSimpleName()
+					+ "\n" + describe(dialog.getWindow().getDecorView());
+			if (!screen.equals(last[0])) {
+				System.out.print(screen);
+				last[0] = screen;
+			}
+			String toast = ShadowToast.shownToastCount() + ": " + ShadowToast.getTextOfLatestToast();
+			if (!toast.equals(last[1]) && ShadowToast.shownToastCount() > 0) {
+				System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+				last[1] = toast;
+			}
+			return dialog instanceof AccountLoginDialog && dialog.isShowing();
+		});
 	}
 }
