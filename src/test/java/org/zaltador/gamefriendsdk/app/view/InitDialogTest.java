@@ -25,10 +25,6 @@ import org.zaltador.gamefriendsdk.app.utils.GFPlatform;
 
 public class InitDialogTest extends SdkHarness {
 
-	private static String string(Context context, int id) {
-		return context.getResources().getString(id);
-	}
-
 	@Test
 	public void sameVersionGoesOnToTheGame() {
 		startDemoAtLogin();
