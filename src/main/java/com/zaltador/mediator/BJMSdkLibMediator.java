@@ -364,8 +364,10 @@ public class BJMSdkLibMediator extends BJMMediator{
 	}
 	
 	public void childThreadPopMessage(int messageType) {
-		if(sSdkHandler==null){
-			waitForOtherThread(sMainThreadHandler);
+		synchronized(sMainThreadHandler){
+			while(sSdkHandler==null){
+				waitForOtherThread(sMainThreadHandler);
+			}
 		}
 		sSdkHandler.obtainMessage(messageType, this).sendToTarget();
 	}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.DownloadListener;
@@ -26,6 +27,7 @@ public class BJMWebViewMediator extends BJMMediator{
 	private WebView mWebView;
 	private LinearLayout mLinearLayout;
 	private BJMHandler mWebViewHandler;
+	private String mStrHost;
 	
 
 
@@ -79,9 +81,12 @@ public class BJMWebViewMediator extends BJMMediator{
 
 	public void InvokeCreateWebViewMessage(int nMethodIdentity)
 	{
-		if(mWebViewHandler == null)
+		synchronized(sMainThreadHandler)
 		{
-			waitForOtherThread(sMainThreadHandler);
+			while(mWebViewHandler == null)
+			{
+				waitForOtherThread(sMainThreadHandler);
+			}
 		}
 
 		mWebViewHandler.obtainMessage(nMethodIdentity).sendToTarget();
@@ -160,6 +165,10 @@ public class BJMWebViewMediator extends BJMMediator{
 				 */
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
+					if(!TextUtils.equals(Uri.parse(url).getHost(), mStrHost))
+					{
+						view.removeJavascriptInterface("JsToJava");//外部网页不能调用java
+					}
 					view.loadUrl(url);//这样加载 而不是在外部浏览器打开
 					return true;
 				}	
@@ -192,6 +201,7 @@ public class BJMWebViewMediator extends BJMMediator{
 		{
 			params.width = (int)fWidth;
 			params.height = (int)fHeight;
+			mWebView.setLayoutParams(params);
 		}
 	}
 
@@ -214,6 +224,8 @@ public class BJMWebViewMediator extends BJMMediator{
 
 	private void JumpToUrl(String strUrl)
 	{
+		mStrHost = Uri.parse(strUrl).getHost();
+		mWebView.addJavascriptInterface(new JavaScriptToJava(sCurActivity), "JsToJava");
 		mWebView.loadUrl(strUrl);
 
 	}

@@ -189,6 +189,7 @@ public class BJMFoundationHelpler {
     	Dialog dialog = new AlertDialog.Builder(sActivity.get())
     		.setTitle(R.string.bjm_force_update)
     		.setMessage(content)
+    		.setCancelable(false)
     		.setNegativeButton(R.string.bjm_no, 
     				new DialogInterface.OnClickListener() {
     					public void onClick(DialogInterface dialog, int whichButton) {

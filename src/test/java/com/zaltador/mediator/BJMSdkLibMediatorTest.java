@@ -13,7 +13,9 @@ import com.zaltador.JniMethod;
 
 import java.lang.reflect.Field;
 
+import org.cocos2dx.PalaceClient.hwy.PalaceClient;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.zaltador.BJMGFCommon;
@@ -21,6 +23,7 @@ import org.zaltador.gamefriendsdk.app.entity.GFAppInfo;
 import org.zaltador.gamefriendsdk.app.floatview.GFAccountManagerActivity;
 import org.zaltador.gamefriendsdk.app.floatview.GFFloatWindowManager;
 import org.zaltador.gamefriendsdk.app.floatview.GFFloatWindowSmallView;
+import org.zaltador.gamefriendsdk.app.service.GFListenerService;
 import org.zaltador.gamefriendsdk.app.utils.GFPlatform;
 import org.zaltador.gamefriendsdk.app.view.AccountLoginDialog;
 import org.zaltador.gamefriendsdk.app.view.LoginOutDialog;
@@ -42,6 +45,17 @@ public class BJMSdkLibMediatorTest extends GameHarness {
 		loggedIn();
 		assertEquals(BJMGFCommon.getToken(), JniMethod.nativeGetAccessToken());
 		assertFalse(JniMethod.nativeGetAccessToken().isEmpty());
+	}
+
+	@Test
+	public void gameSeesTheSdkHandlerMadeBeforeItWaits() {
+		mGameController = Robolectric.buildActivity(PalaceClient.class).setup();
+		mService = Robolectric.buildService(GFListenerService.class).create().bind();
+		assertTrue(onGameThreadAfterUi(() -> {
+			mMediator = new BJMSdkLibMediator("PT_GF");
+			mMediator.childThreadPopMessage(BJMSdkLibMediator.MESSAGE_INIT);
+		}));
+		showing(AccountLoginDialog.class);
 	}
 
 	@Test

@@ -1,10 +1,14 @@
 package com.zaltador.mediator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import com.zaltador.utils.JavaScriptToJava;
@@ -41,12 +45,29 @@ public class BJMWebViewMediatorTest extends GameHarness {
 		assertEquals(View.INVISIBLE, webView.getVisibility());
 		((JavaScriptToJava) shadowOf(webView).getJavascriptInterface("JsToJava")).Test();
 		assertEquals("测试调用java", ShadowToast.getTextOfLatestToast());
+		WebViewClient client = shadowOf(webView).getWebViewClient();
+		client.shouldOverrideUrlLoading(webView, "http://127.0.0.1/activity/rules");
+		assertNotNull(shadowOf(webView).getJavascriptInterface("JsToJava"));
+		client.shouldOverrideUrlLoading(webView, "http://example.com/");
+		assertEquals("http://example.com/", shadowOf(webView).getLastLoadedUrl());
+		assertNull(shadowOf(webView).getJavascriptInterface("JsToJava"));
 		onGameThread(() -> {
+			mWebViewMediator.InvokeJumpToUrlMessage(BJMWebViewMediator.JUMPTOURL, "http://127.0.0.1/activity");
 			mWebViewMediator.InvokeSetVisibleMessage(BJMWebViewMediator.SETVISIBLE, true);
 			mWebViewMediator.InvokeRemoveWebViewMessage(BJMWebViewMediator.REMOVEWEBVIEW);
 		});
 		pumpUntil(() -> true);
 		assertEquals(View.VISIBLE, webView.getVisibility());
+		assertNotNull(shadowOf(webView).getJavascriptInterface("JsToJava"));
 		assertEquals(frameChildren, BJMMediator.sFrameLayout.getChildCount());
+	}
+
+	@Test
+	public void gameSeesTheWebViewHandlerMadeBeforeItWaits() {
+		Robolectric.setupActivity(PalaceClient.class);
+		assertTrue(onGameThreadAfterUi(() -> {
+			mWebViewMediator = new BJMWebViewMediator();
+			mWebViewMediator.InvokeCreateWebViewMessage(BJMWebViewMediator.CREATEWEBVIEW);
+		}));
 	}
 }

@@ -1,6 +1,12 @@
 package com.zaltador.mediator;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadInfo;
 
 import org.cocos2dx.PalaceClient.hwy.PalaceClient;
 import org.robolectric.Robolectric;
@@ -28,6 +34,29 @@ public abstract class GameHarness extends SdkHarness {
 			Thread.yield();
 		}
 		assertTrue(pumpUntil(() -> !thread.isAlive()));
+	}
+
+	/**
+	 * runs the game's part with the UI thread's turn taken while the game thread is held at the mediators' lock,
+	 * before it could wait: the UI thread's notify comes first; true when the part ends
+	 */
+	protected static boolean onGameThreadAfterUi(Runnable part) {
+		Thread thread = new Thread(part, "game");
+		Object lock = BJMMediator.sMainThreadHandler;
+		synchronized (lock) {
+			thread.start();
+			while (thread.isAlive() && !blockedOn(thread, lock)) {
+				Thread.yield();
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return pumpUntil(() -> !thread.isAlive());
+	}
+
+	private static boolean blockedOn(Thread thread, Object lock) {
+		ThreadInfo info = ManagementFactory.getThreadMXBean().getThreadInfo(thread.getId());
+		return info != null && info.getThreadState() == Thread.State.BLOCKED && info.getLockInfo() != null
+				&& info.getLockInfo().getIdentityHashCode() == System.identityHashCode(lock);
 	}
 
 	/** launches PalaceClient, binds the listener service, and has the game make the GF mediator and start it */

@@ -62,6 +62,8 @@ public class BJMFoundationHelplerTest extends GameHarness {
 	public void forcedUpdateDialogExitsOnNo() {
 		AlertDialog dialog = updateDialog(() -> BJMFoundationHelpler.sendShowAppForceUpdateMsg(URL, "2.0"));
 		assertEquals("强制更新", shadowOf(dialog).getTitle().toString());
+		dialog.onBackPressed();
+		assertTrue(dialog.isShowing());
 		press(dialog, AlertDialog.BUTTON_NEGATIVE);
 		assertNull(shadowOf(mGame).getNextStartedActivity());
 		assertExited();
