@@ -61,7 +61,8 @@ public class AccountLoginDialog extends BaseDialog implements View.OnClickListen
 			OnLoginProgressListener onLoginProgressListener) {
 		
 		
-		if (mInstance == null) {
+		if (mInstance == null || mInstance.mContext != context
+				|| mInstance.mOnLoginProgressListener != onLoginProgressListener) {
 			mInstance = new AccountLoginDialog(context, theme,
 					onLoginProgressListener);
 		}

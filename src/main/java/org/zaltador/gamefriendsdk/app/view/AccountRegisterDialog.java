@@ -59,7 +59,8 @@ public class AccountRegisterDialog extends BaseDialog implements View.OnClickLis
 
 	public static AccountRegisterDialog getInstance(Context context, int theme,
 			OnLoginProgressListener onLoginProgressListener) {
-		if (mInstance == null) {
+		if (mInstance == null || mInstance.mContext != context
+				|| mInstance.mOnLoginProgressListener != onLoginProgressListener) {
 			mInstance = new AccountRegisterDialog(context, theme,
 					onLoginProgressListener);
 		}

@@ -52,7 +52,8 @@ public class CheckPhoneDialog extends BaseDialog implements View.OnClickListener
 	
 	public static CheckPhoneDialog getInstance(Context context, int theme,
 			OnLoginProgressListener onLoginProgressListener) {
-		if (mInstance == null) {
+		if (mInstance == null || mInstance.mContext != context
+				|| mInstance.mOnLoginProgressListener != onLoginProgressListener) {
 			mInstance = new CheckPhoneDialog(context, theme, onLoginProgressListener);
 		}
 		return mInstance;
@@ -152,6 +153,7 @@ public class CheckPhoneDialog extends BaseDialog implements View.OnClickListener
 		}
 		mContext.unregisterReceiver(mobileRegCheckBroadcastReceiver);
 		mContext.unregisterReceiver(receiveCheckCodeBroadcastReceiver);
+		mInstance = null;
 		super.dismiss();
 	}
 	

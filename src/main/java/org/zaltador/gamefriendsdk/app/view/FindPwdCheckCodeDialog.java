@@ -79,7 +79,7 @@ public class FindPwdCheckCodeDialog extends BaseDialog implements android.view.V
 	}
 
 	public static FindPwdCheckCodeDialog getInstance(Context context,int theme,OnLoginProgressListener onLoginProgressListener){
-		if(mInstance==null){
+		if(mInstance==null||mInstance.mContext!=context||mInstance.mOnLoginProgressListener!=onLoginProgressListener){
 			mInstance = new FindPwdCheckCodeDialog(context,theme,onLoginProgressListener);
 		}
 		return mInstance;
@@ -186,6 +186,7 @@ public class FindPwdCheckCodeDialog extends BaseDialog implements android.view.V
 		}
 		mContext.unregisterReceiver(mobileResetPwdBroadcastReceiver);
 		mContext.unregisterReceiver(mobileFindPwdBroadcastReceiver);
+		mInstance = null;
 		super.dismiss();
 	}
 

@@ -45,7 +45,7 @@ public class FindPwdNextStepDialog extends BaseDialog implements View.OnClickLis
 	}
 
 	public static FindPwdNextStepDialog getInstance(Context context,int theme,OnLoginProgressListener onLoginProgressListener){
-		if(mInstance==null){
+		if(mInstance==null||mInstance.mContext!=context||mInstance.mOnLoginProgressListener!=onLoginProgressListener){
 			mInstance = new FindPwdNextStepDialog(context,theme,onLoginProgressListener);
 		}
 		return mInstance;

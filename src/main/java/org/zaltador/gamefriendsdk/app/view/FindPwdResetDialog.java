@@ -45,7 +45,7 @@ public class FindPwdResetDialog extends BaseDialog implements View.OnClickListen
 	}
 	
     public static FindPwdResetDialog getInstance(Context context, int theme, OnLoginProgressListener onLoginProgressListener) {
-        if(mInstance == null) {
+        if(mInstance == null || mInstance.mContext != context || mInstance.mOnLoginProgressListener != onLoginProgressListener) {
             mInstance = new FindPwdResetDialog(context, theme, onLoginProgressListener);
         }
         return mInstance;

@@ -27,7 +27,7 @@ public class FindPwdResetSuccessedDialog extends BaseDialog implements View.OnCl
     }
     
     public static FindPwdResetSuccessedDialog getInstance(Context context, int theme, OnLoginProgressListener onLoginProgressListener) {
-        if(mInstance == null) {
+        if(mInstance == null || mInstance.mContext != context || mInstance.mOnLoginProgressListener != onLoginProgressListener) {
             mInstance = new FindPwdResetSuccessedDialog(context, theme, onLoginProgressListener);
         }
         return mInstance;

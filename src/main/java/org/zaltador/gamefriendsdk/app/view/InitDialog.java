@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -330,6 +331,13 @@ public class InitDialog extends BaseDialog implements View.OnClickListener{
 			{
 				mOnInitCompleteListener.onComplete(8192);
 				dismiss();
+				//在onCreate中窗口还未加上，加上后再关闭
+				new Handler().post(new Runnable() {
+					@Override
+					public void run() {
+						InitDialog.super.dismiss();
+					}
+				});
 			}
 		}
 	}

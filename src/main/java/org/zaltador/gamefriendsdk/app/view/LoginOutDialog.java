@@ -30,7 +30,7 @@ public class LoginOutDialog extends BaseDialog implements View.OnClickListener {
 	OnExitCompleteListener mOnExitCompleteListener = null;
 
 	public static LoginOutDialog getInstance(Context context, int theme, OnExitCompleteListener onExitCompleteListener) {
-		if (mInstance == null) {
+		if (mInstance == null || mInstance.mContext != context || mInstance.mOnExitCompleteListener != onExitCompleteListener) {
 			mInstance = new LoginOutDialog(context, theme, onExitCompleteListener);
 		}
 		return mInstance;

@@ -22,7 +22,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.zaltador.BJMGFCommon;
-import org.zaltador.foundation.BJMFoundationHelpler;
 import org.zaltador.gamefriendsdk.app.config.GFReflectResourceId;
 import org.zaltador.gamefriendsdk.app.core.BaseDialog;
 import org.zaltador.gamefriendsdk.app.core.OnLoginProgressListener;
@@ -66,6 +65,7 @@ public class OneKeyLoginDialog extends BaseDialog implements View.OnClickListene
 					}
 					GFShowDialog.getInstance().showAccountLoginDialog((Activity)mContext, mOnLoginProgressListener);
 					dismiss();
+					break;
 				}
 				
 				BJMGFCommon.setVerifyCode(BJMGFCommon.getUUID());
@@ -101,7 +101,7 @@ public class OneKeyLoginDialog extends BaseDialog implements View.OnClickListene
 	
 	public static OneKeyLoginDialog getInstance(Context context, int theme, 
 			OnLoginProgressListener onLoginProgressListener){
-		if(mInstance == null){
+		if(mInstance == null || mInstance.mContext != context || mInstance.mOnLoginProgressListener != onLoginProgressListener){
 			mInstance = new OneKeyLoginDialog(context, theme, onLoginProgressListener);
 		}
 		
@@ -166,6 +166,7 @@ public class OneKeyLoginDialog extends BaseDialog implements View.OnClickListene
 			mProgressDialog.show();
 			
 			if(BJMGFCommon.getUUID().equals("")){
+				mProgressDialog.dismiss();
 				GFShowDialog.getInstance().showAccountLoginDialog((Activity)mContext, mOnLoginProgressListener);
 				dismiss();
 			}else{
@@ -280,6 +281,8 @@ public class OneKeyLoginDialog extends BaseDialog implements View.OnClickListene
 			case Activity.RESULT_OK:
 				mOverTime = 0;
 				mTimerTask = new MyTimerTask();
+				mTimer.cancel();
+				mTimer = new Timer();
 				mTimer.schedule(mTimerTask, 0, 3000);
 				Toast.makeText(mContext, "短信发送成功", Toast.LENGTH_SHORT).show();
 				break;
@@ -324,8 +327,6 @@ public class OneKeyLoginDialog extends BaseDialog implements View.OnClickListene
 	
 	public void sendSMS(String phoneNum) {
 
-		String contactNum = BJMFoundationHelpler.getPhoneInfo("PhoneNumber");
-		
 		String messageContent = "onekey_" + BJMGFCommon.getUUID() + "#" + BJMGFCommon.getAppID()+"#"+BJMGFCommon.getChannel();
 		SmsManager smsManager = SmsManager.getDefault();
 		Intent sentIntent = new Intent(SENT_SMS_ACTION);  
@@ -337,14 +338,16 @@ public class OneKeyLoginDialog extends BaseDialog implements View.OnClickListene
 		if(messageContent.length()>70){
 			List<String> contents = smsManager.divideMessage(messageContent);
 			for(String sms : contents){
-				smsManager.sendTextMessage(phoneNum, contactNum, sms, mSendPI,mReceiverPI);
+				smsManager.sendTextMessage(phoneNum, null, sms, mSendPI,mReceiverPI);
 			}
 		} else{
-			smsManager.sendTextMessage(phoneNum, contactNum, messageContent, mSendPI,mReceiverPI);
+			smsManager.sendTextMessage(phoneNum, null, messageContent, mSendPI,mReceiverPI);
 		}
 		
 		mOverTime = 0;
 		mSendMessageTimerTask = new SendMessageTimerTask();
+		mSendMessageTimer.cancel();
+		mSendMessageTimer = new Timer();
 		mSendMessageTimer.schedule(mSendMessageTimerTask, 0, 1000);
 	}
 }

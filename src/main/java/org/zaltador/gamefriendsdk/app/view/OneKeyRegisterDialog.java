@@ -25,7 +25,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.zaltador.BJMGFCommon;
-import org.zaltador.foundation.BJMFoundationHelpler;
 import org.zaltador.gamefriendsdk.app.config.GFReflectResourceId;
 import org.zaltador.gamefriendsdk.app.core.BaseDialog;
 import org.zaltador.gamefriendsdk.app.core.OnLoginProgressListener;
@@ -73,6 +72,7 @@ public class OneKeyRegisterDialog extends BaseDialog implements View.OnClickList
 					
 					GFShowDialog.getInstance().showReceiveCheckCodeDialog((Activity)mContext, mOnLoginProgressListener);
 					OneKeyRegisterDialog.this.dismiss();
+					break;
 				}
 				
 				BJMGFCommon.setVerifyCode(BJMGFCommon.getUUID());
@@ -237,6 +237,8 @@ public class OneKeyRegisterDialog extends BaseDialog implements View.OnClickList
 	            	mOverTime = 0;
 	            	mTimerTask = new MyTimerTask();
 	    			//开始计算超时时间
+	    			mTimer.cancel();
+	    			mTimer = new Timer();
 	    			mTimer.schedule(mTimerTask, 0, 3000);
 	            	
 	            	//发送短信后进行的操作
@@ -266,7 +268,7 @@ public class OneKeyRegisterDialog extends BaseDialog implements View.OnClickList
 	};
     
     public static OneKeyRegisterDialog getInstance(Context context,int therme,OnLoginProgressListener onLoginProgressListener){
-    	if (mInstance == null) {
+    	if (mInstance == null || mInstance.mContext != context || mInstance.mOnLoginProgressListener != onLoginProgressListener) {
     		mInstance = new OneKeyRegisterDialog(context, therme,onLoginProgressListener);
 		}
 		return mInstance;
@@ -343,6 +345,7 @@ public class OneKeyRegisterDialog extends BaseDialog implements View.OnClickList
 			mProgressDialog.show();
 			
 			if (BJMGFCommon.getUUID().equals("")) {
+				mProgressDialog.dismiss();
 				GFShowDialog.getInstance().showReceiveCheckCodeDialog((Activity)mContext, mOnLoginProgressListener);
 				OneKeyRegisterDialog.this.dismiss();
 			} else {
@@ -404,14 +407,16 @@ public class OneKeyRegisterDialog extends BaseDialog implements View.OnClickList
         if(content.length() > 70) {
             List<String> contents = smsManager.divideMessage(content);
             for (String sms : contents) {
-            	smsManager.sendTextMessage(number, BJMFoundationHelpler.getPhoneInfo("PhoneNumber"), sms, sentPI, deliverPI);
+            	smsManager.sendTextMessage(number, null, sms, sentPI, deliverPI);
             }
         } else {
-        	smsManager.sendTextMessage(number, BJMFoundationHelpler.getPhoneInfo("PhoneNumber"), content, sentPI, deliverPI);
+        	smsManager.sendTextMessage(number, null, content, sentPI, deliverPI);
         }     
         
         mOverTime = 0;
         mSendMessageTimerTask = new SendMessageTimerTask();
+        mSendMessageTimer.cancel();
+        mSendMessageTimer = new Timer();
         mSendMessageTimer.schedule(mSendMessageTimerTask, 0, 1000);
     }
     

@@ -38,7 +38,7 @@ public class PhoneRegisterDialog extends BaseDialog implements View.OnClickListe
     ProgressDialog mProgressDialog = null;
     
     public static PhoneRegisterDialog getInstance(Context context,int therme,OnLoginProgressListener onLoginProgressListener){
-    	if (mInstance == null) {
+    	if (mInstance == null || mInstance.mContext != context || mInstance.mOnLoginProgressListener != onLoginProgressListener) {
 			mInstance = new PhoneRegisterDialog(context, therme,onLoginProgressListener);
 		}
 		return mInstance;

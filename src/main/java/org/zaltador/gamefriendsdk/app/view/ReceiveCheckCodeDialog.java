@@ -83,7 +83,7 @@ public class ReceiveCheckCodeDialog extends BaseDialog implements View.OnClickLi
      * @param onLoginProgressListener    游戏进度的监听器对象（登录对话框的回调函数使用）
      */
     public static ReceiveCheckCodeDialog getInstance(Context context, int theme, OnLoginProgressListener onLoginProgressListener) {
-        if(mInstance == null) {
+        if(mInstance == null || mInstance.mContext != context || mInstance.mOnLoginProgressListener != onLoginProgressListener) {
             mInstance = new ReceiveCheckCodeDialog(context, theme, onLoginProgressListener);
         }
         return mInstance;

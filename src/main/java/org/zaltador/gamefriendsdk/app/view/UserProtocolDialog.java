@@ -40,7 +40,7 @@ public class UserProtocolDialog extends BaseDialog implements View.OnClickListen
      * @param theme   该登录对话框的样式（可在style.xml中查找）
      */
     public static UserProtocolDialog getInstance(Context context, int theme) {
-        if (mInstance == null) {
+        if (mInstance == null || mInstance.mContext != context) {
             mInstance = new UserProtocolDialog(context, theme);
         }
         return mInstance;

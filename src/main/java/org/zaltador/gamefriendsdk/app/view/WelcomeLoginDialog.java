@@ -29,7 +29,7 @@ public class WelcomeLoginDialog extends BaseDialog implements View.OnClickListen
     }
 
     public static WelcomeLoginDialog getInstace(Context context, int theme) {
-        if(mInstance == null) {
+        if(mInstance == null || mInstance.mContext != context) {
             mInstance = new WelcomeLoginDialog(context, theme);
         }
         return mInstance;
@@ -52,6 +52,7 @@ public class WelcomeLoginDialog extends BaseDialog implements View.OnClickListen
 
     @Override
     public void dismiss() {
+        mInstance = null;
         super.dismiss();
     }
 

@@ -3,11 +3,18 @@ package org.zaltador.gamefriendsdk.app.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.zaltador.BJMGFCommon;
 import org.zaltador.gamefriendsdk.app.SdkHarness;
+import org.zaltador.gamefriendsdk.app.config.GFReflectResourceId;
+import org.zaltador.gamefriendsdk.app.ui.DemoActivity;
 
 public class AccountLoginDialogTest extends SdkHarness {
 
@@ -24,6 +31,19 @@ public class AccountLoginDialogTest extends SdkHarness {
 		assertEquals("20240001，欢迎回来！", text(showing(WelcomeLoginDialog.class), "comeBack_login_dialog_textViewId"));
 		assertEquals("1", BJMGFCommon.getLoginStatus());
 		assertTrue(demoLogged("登录成功"));
+	}
+
+	@Test
+	public void nextLoginWelcomesTheNewAccount() throws Exception {
+		registerAccount("20240001", "secret1");
+		registerAccount("20240002", "secret2");
+		DemoActivity activity = start(DemoActivity.class);
+		login(showing(AccountLoginDialog.class), "20240001", "secret1");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		activity.findViewById(GFReflectResourceId.getResourceId(activity, "switchBtnId", "id")).performClick();
+		activity.findViewById(GFReflectResourceId.getResourceId(activity, "rechargeBtnId", "id")).performClick();
+		login(showing(AccountLoginDialog.class), "20240002", "secret2");
+		assertEquals("20240002，欢迎回来！", text(showing(WelcomeLoginDialog.class), "comeBack_login_dialog_textViewId"));
 	}
 
 	@Test

@@ -3,9 +3,12 @@ package org.zaltador.gamefriendsdk.app.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.zaltador.gamefriendsdk.app.SdkHarness;
+import org.zaltador.gamefriendsdk.app.utils.GFShowDialog;
 
 public class FindPasswordTest extends SdkHarness {
 
@@ -38,6 +41,21 @@ public class FindPasswordTest extends SdkHarness {
 		click(login, "account_login_buttonId");
 		assertTrue(pumpUntil(() -> "帐号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
 		login(login, "13600136000", "newsecret");
+	}
+
+	@Test
+	public void askingAgainAfterGoingBackCountsDownForTheNewAccount() throws Exception {
+		registerPhoneAccount("13600136000", "secret6");
+		registerPhoneAccount("13600136001", "secret6");
+		FindPwdNextStepDialog next = openFindPassword();
+		submitName(next, "13600136000");
+		showing(FindPwdCheckCodeDialog.class).onBackPressed();
+		GFShowDialog.getInstance().showFindPwdNextStepDialog((Activity) next.mContext, next.mOnLoginProgressListener);
+		submitName(showing(FindPwdNextStepDialog.class), "13600136001");
+		FindPwdCheckCodeDialog check = showing(FindPwdCheckCodeDialog.class);
+		assertEquals("13600136001", text(check, "checkCode_sendPhoneNumTextViewId"));
+		String shown = text(check, "checkCode_resetButtonId");
+		assertTrue(pumpUntil(() -> !text(check, "checkCode_resetButtonId").equals(shown), 3000));
 	}
 
 	@Test

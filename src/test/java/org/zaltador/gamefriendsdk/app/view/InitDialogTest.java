@@ -77,6 +77,20 @@ public class InitDialogTest extends SdkHarness {
 	}
 
 	@Test
+	public void noNetworkWithoutForcedConnectionClosesAndGoesOn() {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setDefaultNetworkActive(false);
+		Activity activity = start(Activity.class);
+		List<Integer> flags = new ArrayList<Integer>();
+		GFAppInfo appInfo = new GFAppInfo();
+		appInfo.setAppId("1001");
+		GFPlatform.getInstance().init(activity, appInfo, flags::add);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof InitDialog);
+		assertTrue(pumpUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+		assertEquals("[8192]", flags.toString());
+	}
+
+	@Test
 	public void noNetworkWithForcedConnectionShowsTheNetworkErrorScreen() {
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
 				.setDefaultNetworkActive(false);

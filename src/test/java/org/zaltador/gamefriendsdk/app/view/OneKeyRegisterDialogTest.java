@@ -1,12 +1,15 @@
 package org.zaltador.gamefriendsdk.app.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.telephony.SmsManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 import org.zaltador.BJMGFCommon;
 import org.zaltador.gamefriendsdk.app.SdkHarness;
@@ -23,11 +26,28 @@ public class OneKeyRegisterDialogTest extends SdkHarness {
 	public void textFromThePhoneMakesItsAccountAndLogsIn() {
 		OneKeyRegisterDialog dialog = openOneKeyRegister();
 		click(dialog, "oneKey_register_buttonId");
-		mServer.receiveSms("13900139000", sentSms().getText());
+		ShadowSmsManager.TextSmsParams sms = sentSms();
+		assertNull(sms.getScAddress());
+		mServer.receiveSms("13900139000", sms.getText());
 		smsSent(dialog.getContext(), Activity.RESULT_OK);
 		showing(WelcomeLoginDialog.class);
 		assertEquals("13900139000", BJMGFCommon.getPassport());
 		assertTrue(demoLogged("登录成功"));
+	}
+
+	@Test
+	public void pressingAgainAfterAnEarlyCheckSendsAgain() {
+		OneKeyRegisterDialog dialog = openOneKeyRegister();
+		click(dialog, "oneKey_register_buttonId");
+		sentSms();
+		smsSent(dialog.getContext(), Activity.RESULT_OK);
+		assertTrue(pumpUntil(() -> "短信尚未到达".equals(ShadowToast.getTextOfLatestToast())));
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+		click(dialog, "oneKey_register_buttonId");
+		mServer.receiveSms("13900139000", sentSms().getText());
+		smsSent(dialog.getContext(), Activity.RESULT_OK);
+		showing(WelcomeLoginDialog.class);
+		assertEquals("13900139000", BJMGFCommon.getPassport());
 	}
 
 	@Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,17 +14,19 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.zaltador.BJMGFCommon;
 import org.zaltador.gamefriendsdk.app.SdkHarness;
+import org.zaltador.gamefriendsdk.app.core.OnLoginProgressListener;
 import org.zaltador.gamefriendsdk.app.ui.DemoActivity;
 import org.zaltador.gamefriendsdk.app.utils.GFShowDialog;
 
 public class PhoneRegisterTest extends SdkHarness {
 
 	private final List<Integer> mFlags = new ArrayList<Integer>();
+	private final OnLoginProgressListener mListener = mFlags::add;
 
 	private ReceiveCheckCodeDialog openReceiveCheckCode() {
 		DemoActivity activity = start(DemoActivity.class);
 		showing(AccountLoginDialog.class).dismiss();
-		GFShowDialog.getInstance().showReceiveCheckCodeDialog(activity, mFlags::add);
+		GFShowDialog.getInstance().showReceiveCheckCodeDialog(activity, mListener);
 		return showing(ReceiveCheckCodeDialog.class);
 	}
 
@@ -74,6 +78,20 @@ public class PhoneRegisterTest extends SdkHarness {
 		submitCode(check, wrong);
 		assertTrue(pumpUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(check.isShowing());
+	}
+
+	@Test
+	public void askingAgainAfterGoingBackCountsDownForTheNewNumber() {
+		CheckPhoneDialog first = askForCode("13700137000");
+		first.onBackPressed();
+		GFShowDialog.getInstance().showReceiveCheckCodeDialog((Activity) first.mContext, mListener);
+		ReceiveCheckCodeDialog again = showing(ReceiveCheckCodeDialog.class);
+		type(again, "checkCode_register_nameEditTextId", "13700137001");
+		click(again, "checkCode_register_buttonId");
+		CheckPhoneDialog check = showing(CheckPhoneDialog.class);
+		assertEquals("13700137001", text(check, "check_phone_nameEditTextId"));
+		String shown = text(check, "check_phone_resetButtonId");
+		assertTrue(pumpUntil(() -> !text(check, "check_phone_resetButtonId").equals(shown), 3000));
 	}
 
 	@Test
