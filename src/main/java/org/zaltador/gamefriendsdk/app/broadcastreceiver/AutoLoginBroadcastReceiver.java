@@ -54,6 +54,8 @@ public class AutoLoginBroadcastReceiver extends BroadcastReceiver {
 					}
 					mGFShowDialog.showAccountLoginDialog((Activity) mContext,mOnLoginProgressListener);
 					mContext.unregisterReceiver(AutoLoginBroadcastReceiver.this);
+					removeMessages(0);
+					break;
 				}
 				GFHelpler.autoLoginSDK();
 				mIntervalOverTime += 1000;

@@ -188,9 +188,10 @@ public class DemoActivity extends Activity implements View.OnClickListener {
 				Log.d("BJMEngine", "is Login");
 				GFAppInfo gfAppInfo = new GFAppInfo();
 				gfAppInfo.setApporderno(System.currentTimeMillis() + "");
-				gfAppInfo.setMoney(getRandom());
+				String money = getRandom();
+				gfAppInfo.setMoney(money);
 				gfAppInfo.setAmount(String.valueOf(Double
-						.parseDouble(getRandom()) * 10));
+						.parseDouble(money) * 10));
 				gfAppInfo.setPayuserid("0001");
 				gfAppInfo.setExt("088");
 				gfAppInfo.setSendUrl("");

@@ -91,7 +91,7 @@ public class GFPlatform {
 
 			if (!sLoadSo) {
 				if (!isServiceRunning(activity)) {
-					activity.bindService(
+					sServiceFlag = activity.bindService(
 							new Intent(activity, GFListenerService.class),
 							serviceConnection, Context.BIND_AUTO_CREATE);
 				}

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.zaltador.BJMGFCommon;
 import org.zaltador.gamefriendsdk.app.SdkHarness;
+import org.zaltador.gamefriendsdk.app.core.GFProgressDialog;
 import org.zaltador.gamefriendsdk.app.core.OnLoginProgressListener;
 
 public class GFShowDialogTest extends SdkHarness {
@@ -34,7 +35,8 @@ public class GFShowDialogTest extends SdkHarness {
 				a -> show.showFindPwdCheckCodeDialog(a, listener), a -> show.showFindPwdNextStepDialog(a, listener),
 				a -> show.showFindPwdResetDialog(a, listener), a -> show.showFindPwdResetSuccessedDialog(a, listener),
 				a -> show.showPhoneRegisterDialog(a, listener), a -> show.showReceiveCheckCodeDialog(a, listener),
-				a -> show.showCloseDialog(a, flag -> { }), show::showUserProtocolDialog, show::showWelcomeLoginDialog);
+				a -> show.showCloseDialog(a, flag -> { }), show::showUserProtocolDialog, show::showWelcomeLoginDialog,
+				a -> GFProgressDialog.getInstance(a).show());
 		for (Consumer<Activity> dialog : dialogs) {
 			dialog.accept(first);
 			Dialog old = ShadowDialog.getLatestDialog();
