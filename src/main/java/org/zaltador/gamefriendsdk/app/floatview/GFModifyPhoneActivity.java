@@ -34,7 +34,7 @@ public class GFModifyPhoneActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		GFAppInfo gfAppInfo = new GFAppInfo();
-		gfAppInfo.setGfScreenOrientation(0);
+		gfAppInfo.setGfScreenOrientation(GFAppInfo.GF_SCREEN_ORIENTATION_LANDSCAPE);
         GFPlatform.getInstance().setRequestedPrientation(this, gfAppInfo);
 		setContentView(GFReflectResourceId.getResourceId(this,"float_account_manager_modifyphone", "layout"));
 		initView();

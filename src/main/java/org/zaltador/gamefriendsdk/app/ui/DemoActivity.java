@@ -3,7 +3,6 @@ package org.zaltador.gamefriendsdk.app.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
@@ -25,6 +24,7 @@ import org.zaltador.gamefriendsdk.app.service.GFListenerService;
 import org.zaltador.gamefriendsdk.app.utils.DispatchHelper;
 import org.zaltador.gamefriendsdk.app.utils.GFHelpler;
 import org.zaltador.gamefriendsdk.app.utils.GFPlatform;
+import org.zaltador.gamefriendsdk.app.view.InitDialog;
 
 public class DemoActivity extends Activity implements View.OnClickListener {
 	public static final String TAG = "DemoActivity";
@@ -42,7 +42,7 @@ public class DemoActivity extends Activity implements View.OnClickListener {
 		Log.i(TAG, "onCreate");
 		GFAppInfo gfAppInfo = new GFAppInfo();
 		gfAppInfo
-				.setGfScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+				.setGfScreenOrientation(GFAppInfo.GF_SCREEN_ORIENTATION_LANDSCAPE);
 
 		/**
 		 * 设置游戏屏幕方向
@@ -79,10 +79,10 @@ public class DemoActivity extends Activity implements View.OnClickListener {
 		mOnLoginProgressListener = new OnLoginProgressListener() {
 			public void finishLoginProgress(int gfFlag) {
 				switch (gfFlag) {
-				case 4096:
+				case OnLoginProgressListener.FLAG_LOGIN_SUCCESS:
 					Log.i(TAG, "登录成功");
 					break;
-				case 8192:
+				case OnLoginProgressListener.FLAG_LOGIN_FAILED:
 					Log.i(TAG, "登录失败");
 					break;
 				default:
@@ -99,7 +99,7 @@ public class DemoActivity extends Activity implements View.OnClickListener {
 		mOnInitCompleteListener = new OnInitCompleteListener() {
 			public void onComplete(int gfFlag) {
 				switch (gfFlag) {
-				case 4096:
+				case OnInitCompleteListener.FLAG_NORMAL_AUTO_LOGIN:
 					Log.i(TAG, "初始化自己的游戏");
 					Toast.makeText(DemoActivity.this, "游戏进行初始化",
 							Toast.LENGTH_SHORT).show();
@@ -124,12 +124,12 @@ public class DemoActivity extends Activity implements View.OnClickListener {
 						GFHelpler.autoLoginSDK();
 					}
 					break;
-				case 8192:
+				case OnInitCompleteListener.FLAG_NORMAL_APP_INIT:
 					Log.i(TAG, "初始化自己的游戏");
 					Toast.makeText(DemoActivity.this, "初始化自己的游戏",
 							Toast.LENGTH_SHORT).show();
 					break;
-				case 12288:
+				case OnInitCompleteListener.FLAG_NORMAL_CLOSE_APP:
 					Log.i(TAG, "关闭应用");
 					Toast.makeText(DemoActivity.this, "关闭应用",
 							Toast.LENGTH_SHORT).show();
@@ -145,14 +145,14 @@ public class DemoActivity extends Activity implements View.OnClickListener {
 		};
 		GFAppInfo gfAppInfo = new GFAppInfo();
 		gfAppInfo.setAppId("1001");
-		gfAppInfo.setGfVersionCheckStatus(1);
+		gfAppInfo.setGfVersionCheckStatus(GFAppInfo.GF_VERSION_CHECK_LEVEL_NORMAL);
 		GFPlatform.getInstance().init(this, gfAppInfo,
 				mOnInitCompleteListener);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 100
+		if (requestCode == InitDialog.NETWORK_REQUESTCODE
 				&& BJMFoundationHelpler.isNetworkAvailable()) {
 			// 网络可用时重新初始化
 			GFPlatform.sInit = false;
@@ -214,7 +214,7 @@ public class DemoActivity extends Activity implements View.OnClickListener {
 				@Override
 				public void onComplete(int gfFlag) {
 					switch (gfFlag) {
-					case 12288:
+					case OnExitCompleteListener.FLAG_SWITCH_ACCOUNT:
 						Log.i(TAG, "切换账号");
 						break;
 					default:
@@ -244,10 +244,10 @@ public class DemoActivity extends Activity implements View.OnClickListener {
 		mOnExitCompleteListener = new OnExitCompleteListener() {
 			public void onComplete(int gfFlag) {
 				switch (gfFlag) {
-				case 4096:
+				case OnExitCompleteListener.FLAG_QUIT_SDK:
 					Log.i(TAG, "游戏客户端清空账户处理逻辑");
 					break;
-				case 8192:
+				case OnExitCompleteListener.FLAG_QUIT_GAME:
 					Log.i(TAG, "游戏客户端处理退出游戏逻辑");
 					stopService(new Intent(DemoActivity.this,
 							GFListenerService.class));

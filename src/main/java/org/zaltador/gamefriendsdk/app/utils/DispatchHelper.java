@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import org.zaltador.gamefriendsdk.app.config.GFDialogState;
+import org.zaltador.gamefriendsdk.app.config.State;
 
 public class DispatchHelper {
 
@@ -42,7 +43,7 @@ public class DispatchHelper {
 		} else {
 			aryParam[3] = msg;
 		}
-		if (GFDialogState.BJMGFSendBroadcastState == 100) {
+		if (GFDialogState.BJMGFSendBroadcastState == State.BJM_GF_SEND_MSG_ONE) {
 			Log.i(TAG, "sendNotification State.BJM_GF_SEND_MSG_ONE");
 			Intent intent = new Intent();
 			intent.setAction(ACTION);
@@ -52,7 +53,7 @@ public class DispatchHelper {
 				intent.setPackage(sActivity.getPackageName());
 				sActivity.sendOrderedBroadcast(intent, null);// 发送有序广播
 			}
-		} else if (GFDialogState.BJMGFSendBroadcastState == 200) {
+		} else if (GFDialogState.BJMGFSendBroadcastState == State.BJM_GF_SEND_MSG_TWO) {
 			// 重新接收验证码
 			Log.i(TAG, "sendNotification State.BJM_GF_SEND_MSG_TWO");
 			Intent againReceiveCheckCodeIntent = new Intent();
@@ -66,7 +67,7 @@ public class DispatchHelper {
 				sActivity.sendOrderedBroadcast(againReceiveCheckCodeIntent,
 						null);
 			}
-		} else if (GFDialogState.BJMGFSendBroadcastState == 300) {
+		} else if (GFDialogState.BJMGFSendBroadcastState == State.BJM_GF_SEND_MSG_THREE) {
 			// 强制更新
 			Log.i(TAG, "sendNotification State.BJM_GF_SEND_MSG_THREE");
 			Intent checkUpdateIntent = new Intent();
@@ -77,7 +78,7 @@ public class DispatchHelper {
 				checkUpdateIntent.setPackage(sActivity.getPackageName());
 				sActivity.sendOrderedBroadcast(checkUpdateIntent, null);
 			}
-		} else if (GFDialogState.BJMGFSendBroadcastState == 400) {
+		} else if (GFDialogState.BJMGFSendBroadcastState == State.BJM_GF_SEND_MSG_FOUR) {
 			// 自动登录
 			Log.i(TAG, "sendNotification State.BJM_GF_SEND_MSG_FOUR");
 			Intent autoLoginIntent = new Intent();
@@ -87,7 +88,7 @@ public class DispatchHelper {
 				autoLoginIntent.setPackage(sActivity.getPackageName());
 				sActivity.sendOrderedBroadcast(autoLoginIntent, null);
 			}
-		} else if (GFDialogState.BJMGFSendBroadcastState == 500) {
+		} else if (GFDialogState.BJMGFSendBroadcastState == State.BJM_GF_SEND_MSG_FIVE) {
 			// 免验证码登录处理
 			Log.i(TAG, "sendNotification State.BJM_GF_SEND_MSG_FIVE");
 			Intent oneKeyCheckIntent = new Intent();

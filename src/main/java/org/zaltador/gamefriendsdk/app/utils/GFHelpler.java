@@ -3,6 +3,7 @@ package org.zaltador.gamefriendsdk.app.utils;
 import android.app.Activity;
 
 import org.zaltador.gamefriendsdk.app.config.GFDialogState;
+import org.zaltador.gamefriendsdk.app.config.State;
 
 public class GFHelpler {
 
@@ -44,62 +45,62 @@ public class GFHelpler {
 	}
 	
 	public static void initSDK(){
-		 GFDialogState.BJMGFSendBroadcastState = 100;
+		 GFDialogState.BJMGFSendBroadcastState = State.BJM_GF_SEND_MSG_ONE;
 		 nativeInitSDK();
 	}
 	
 	public static void appCheckSDK(){
-		 GFDialogState.BJMGFSendBroadcastState = 300;
+		 GFDialogState.BJMGFSendBroadcastState = State.BJM_GF_SEND_MSG_THREE;
 		 nativeAppCheckSDK();
 	}
 	
 	public static void registerSDK(){
-		GFDialogState.BJMGFSendBroadcastState = 100;
+		GFDialogState.BJMGFSendBroadcastState = State.BJM_GF_SEND_MSG_ONE;
 		nativeRegisterSDK();
 	}
 	
 	public static void sendInfoSDK(){
-		GFDialogState.BJMGFSendBroadcastState = 100;
+		GFDialogState.BJMGFSendBroadcastState = State.BJM_GF_SEND_MSG_ONE;
 		nativeSendInfoSDK();
 	}
 	
 	public static void onekeyCheckSDK(){
-		GFDialogState.BJMGFSendBroadcastState = 500;
+		GFDialogState.BJMGFSendBroadcastState = State.BJM_GF_SEND_MSG_FIVE;
 		nativeOnekeyCheckSDK();
 	}
 	
 	public static void receiveCheckCodeSDK(){
-		GFDialogState.BJMGFSendBroadcastState = 100;
+		GFDialogState.BJMGFSendBroadcastState = State.BJM_GF_SEND_MSG_ONE;
 		nativeReceiveCheckCodeSDK();
 	}
 	
 	public static void mobileRegCheckSDK(){
-		GFDialogState.BJMGFSendBroadcastState = 200;
+		GFDialogState.BJMGFSendBroadcastState = State.BJM_GF_SEND_MSG_TWO;
 		nativeMobileRegCheckSDK();
 	}
 	
 	public static void loginSDK(){
-		GFDialogState.BJMGFSendBroadcastState = 100;
+		GFDialogState.BJMGFSendBroadcastState = State.BJM_GF_SEND_MSG_ONE;
 		nativeLoginSDK();
 	}
 	
 	public static void autoLoginSDK(){
-		GFDialogState.BJMGFSendBroadcastState = 400;
+		GFDialogState.BJMGFSendBroadcastState = State.BJM_GF_SEND_MSG_FOUR;
 		nativeAutoLoginSDK();
 	}
 	
 	public static void mobileFindPwdSDK(){
-		GFDialogState.BJMGFSendBroadcastState = 100;
+		GFDialogState.BJMGFSendBroadcastState = State.BJM_GF_SEND_MSG_ONE;
 		nativeMobileFindPwdSDK();
 	}
 	
 	public static void mobileResetPwdSDK(){
-		GFDialogState.BJMGFSendBroadcastState = 200;
+		GFDialogState.BJMGFSendBroadcastState = State.BJM_GF_SEND_MSG_TWO;
 		nativeMobileResetPwdSDK();
 	}
 	
 	public static void logoutSDK(){
-		GFDialogState.BJMGFSendBroadcastState = 100;
+		GFDialogState.BJMGFSendBroadcastState = State.BJM_GF_SEND_MSG_ONE;
 		nativeLogoutSDK();
 	}
 	

@@ -46,9 +46,9 @@ public class GFPlatform {
 	}
 
 	public void setRequestedPrientation(Activity activity, GFAppInfo appInfo) {
-		if (appInfo.getGfScreenOrientation() == 0) {
+		if (appInfo.getGfScreenOrientation() == GFAppInfo.GF_SCREEN_ORIENTATION_LANDSCAPE) {
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-		} else if (appInfo.getGfScreenOrientation() == 1) {
+		} else if (appInfo.getGfScreenOrientation() == GFAppInfo.GF_SCREEN_ORIENTATION_PORTRAIT) {
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 	}
@@ -83,9 +83,9 @@ public class GFPlatform {
 				e.printStackTrace();
 			}
 			Log.i("BJMEngine", "Get Channel " + channel);
-			if (appInfo.getGfVersionCheckStatus() == 0) {
+			if (appInfo.getGfVersionCheckStatus() == GFAppInfo.GF_VERSION_CHECK_LEVEL_STRICT) {
 				GFCommonUtil.setForcedConnNetWork(false);
-			} else if (appInfo.getGfVersionCheckStatus() == 1) {
+			} else if (appInfo.getGfVersionCheckStatus() == GFAppInfo.GF_VERSION_CHECK_LEVEL_NORMAL) {
 				GFCommonUtil.setForcedConnNetWork(true);
 			}
 
@@ -157,8 +157,8 @@ public class GFPlatform {
 	public void switchAccount(Activity activity, OnExitCompleteListener listener) {
 		BJMGFCommon.setToken("0");
 		BJMGFCommon.setLoginStatus("0");
-		listener.onComplete(12288);
-		Toast.makeText(activity, "切换账号成功", 0).show();
+		listener.onComplete(OnExitCompleteListener.FLAG_SWITCH_ACCOUNT);
+		Toast.makeText(activity, "切换账号成功", Toast.LENGTH_SHORT).show();
 	}
 
 	public void login(Activity activity, OnLoginProgressListener listener) {

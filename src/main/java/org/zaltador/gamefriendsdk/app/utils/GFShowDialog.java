@@ -56,70 +56,70 @@ public class GFShowDialog {
 	public void showInitDialog(Activity activity,OnInitCompleteListener listener){
 		mInitDialog = new InitDialog(activity,GFReflectResourceId.getResourceId(activity,"SmallDialog","style"),listener);
     	mInitDialog.show();
-    	GFCommonUtil.showScaleDialog(activity, mInitDialog,0);
+    	GFCommonUtil.showScaleDialog(activity, mInitDialog,GFCommonUtil.DIALOG_SMALL_TYPE);
     	mInitDialog.setCanceledOnTouchOutside(false);
 	}
 	
 	public void showRegisterDialog(Activity activity,OnLoginProgressListener listener){
 		mAccountRegisterDialog = AccountRegisterDialog.getInstance(activity,GFReflectResourceId.getResourceId(activity,"BigDialog","style"),listener);
 		mAccountRegisterDialog.show();
-		GFCommonUtil.showScaleDialog(activity, mAccountRegisterDialog,2);
+		GFCommonUtil.showScaleDialog(activity, mAccountRegisterDialog,GFCommonUtil.DIALOG_BIG_TYPE);
     	mAccountRegisterDialog.setCanceledOnTouchOutside(false);
 	}
 	
 	public void showOneKeyRegisterDialog(Activity activity,OnLoginProgressListener listener){
 		mOneKeyRegisterDialog = OneKeyRegisterDialog.getInstance(activity,GFReflectResourceId.getResourceId(activity,"BigDialog","style"),listener);
 		mOneKeyRegisterDialog.show();
-		GFCommonUtil.showScaleDialog(activity, mOneKeyRegisterDialog,2);
+		GFCommonUtil.showScaleDialog(activity, mOneKeyRegisterDialog,GFCommonUtil.DIALOG_BIG_TYPE);
 		mOneKeyRegisterDialog.setCanceledOnTouchOutside(false);
 	}
 	
 	public void showOneKeyLoginDialog(Activity activity,OnLoginProgressListener listener){
 		mOneKeyLoginDialog = OneKeyLoginDialog.getInstance(activity,GFReflectResourceId.getResourceId(activity,"BigDialog","style"),listener);
 		mOneKeyLoginDialog.show();
-		GFCommonUtil.showScaleDialog(activity, mOneKeyLoginDialog,2);
+		GFCommonUtil.showScaleDialog(activity, mOneKeyLoginDialog,GFCommonUtil.DIALOG_BIG_TYPE);
     	mOneKeyLoginDialog.setCanceledOnTouchOutside(false);
 	}
 	
 	public void showAccountLoginDialog(Activity activity,OnLoginProgressListener listener){
 		mAccountLoginDialog = AccountLoginDialog.getInstance(activity,GFReflectResourceId.getResourceId(activity,"BigDialog","style"),listener);
 		mAccountLoginDialog.show();
-		GFCommonUtil.showScaleDialog(activity, mAccountLoginDialog,2);
+		GFCommonUtil.showScaleDialog(activity, mAccountLoginDialog,GFCommonUtil.DIALOG_BIG_TYPE);
     	mAccountLoginDialog.setCanceledOnTouchOutside(false);
 	}
 	
 	public void showCheckPhoneDialog(Activity activity,OnLoginProgressListener listener){
 		mCheckPhoneDialog = CheckPhoneDialog.getInstance(activity,GFReflectResourceId.getResourceId(activity,"BigDialog","style"),listener);
 		mCheckPhoneDialog.show();
-		GFCommonUtil.showScaleDialog(activity, mCheckPhoneDialog,2);
+		GFCommonUtil.showScaleDialog(activity, mCheckPhoneDialog,GFCommonUtil.DIALOG_BIG_TYPE);
 		mCheckPhoneDialog.setCanceledOnTouchOutside(false);
 	}
 	
 	public void showFindPwdCheckCodeDialog(Activity activity,OnLoginProgressListener listener){
 		mFindPwdCheckCodeDialog = FindPwdCheckCodeDialog.getInstance(activity,GFReflectResourceId.getResourceId(activity,"BigDialog","style"),listener);
 		mFindPwdCheckCodeDialog.show();
-		GFCommonUtil.showScaleDialog(activity, mFindPwdCheckCodeDialog, 2);
+		GFCommonUtil.showScaleDialog(activity, mFindPwdCheckCodeDialog, GFCommonUtil.DIALOG_BIG_TYPE);
     	mFindPwdCheckCodeDialog.setCanceledOnTouchOutside(false);
 	}
 	
 	public void showFindPwdNextStepDialog(Activity activity,OnLoginProgressListener listener){
 		mFindPwdNextStepDialog = FindPwdNextStepDialog.getInstance(activity,GFReflectResourceId.getResourceId(activity,"BigDialog","style"), listener);
 		mFindPwdNextStepDialog.show();
-		GFCommonUtil.showScaleDialog(activity, mFindPwdNextStepDialog,2);
+		GFCommonUtil.showScaleDialog(activity, mFindPwdNextStepDialog,GFCommonUtil.DIALOG_BIG_TYPE);
     	mFindPwdNextStepDialog.setCanceledOnTouchOutside(false);
 	}
 	
 	public void showFindPwdResetDialog(Activity activity,OnLoginProgressListener listener){
 		mFindPwdResetDialog = FindPwdResetDialog.getInstance(activity,GFReflectResourceId.getResourceId(activity,"BigDialog","style"), listener);
 		mFindPwdResetDialog.show();
-		GFCommonUtil.showScaleDialog(activity, mFindPwdResetDialog,2);
+		GFCommonUtil.showScaleDialog(activity, mFindPwdResetDialog,GFCommonUtil.DIALOG_BIG_TYPE);
 		mFindPwdResetDialog.setCanceledOnTouchOutside(false);
 	}
 	
 	public void showFindPwdResetSuccessedDialog(Activity activity,OnLoginProgressListener listener){
 		mFindPwdResetSuccessedDialog = FindPwdResetSuccessedDialog.getInstance(activity,GFReflectResourceId.getResourceId(activity,"SmallDialog","style"), listener);
 		mFindPwdResetSuccessedDialog.show();
-		GFCommonUtil.showScaleDialog(activity, mFindPwdResetSuccessedDialog,0);
+		GFCommonUtil.showScaleDialog(activity, mFindPwdResetSuccessedDialog,GFCommonUtil.DIALOG_SMALL_TYPE);
 		mFindPwdResetSuccessedDialog.setCanceledOnTouchOutside(false);
 	}
 	
@@ -128,28 +128,28 @@ public class GFShowDialog {
 	public void showPhoneRegisterDialog(Activity activity,OnLoginProgressListener listener){
 		mPhoneRegisterDialog = PhoneRegisterDialog.getInstance(activity,GFReflectResourceId.getResourceId(activity,"BigDialog","style"), listener);
 		mPhoneRegisterDialog.show();
-		GFCommonUtil.showScaleDialog(activity, mPhoneRegisterDialog,2);
+		GFCommonUtil.showScaleDialog(activity, mPhoneRegisterDialog,GFCommonUtil.DIALOG_BIG_TYPE);
 		mPhoneRegisterDialog.setCanceledOnTouchOutside(false);
 	}
 	
 	public void showReceiveCheckCodeDialog(Activity activity,OnLoginProgressListener listener){
 		mReceiveCheckCodeDialog = ReceiveCheckCodeDialog.getInstance(activity,GFReflectResourceId.getResourceId(activity,"BigDialog","style"), listener);
 		mReceiveCheckCodeDialog.show();
-		GFCommonUtil.showScaleDialog(activity, mReceiveCheckCodeDialog,2);
+		GFCommonUtil.showScaleDialog(activity, mReceiveCheckCodeDialog,GFCommonUtil.DIALOG_BIG_TYPE);
 		mReceiveCheckCodeDialog.setCanceledOnTouchOutside(false);
 	}
 	
 	public void showUserProtocolDialog(Activity activity){
 		mUserProtocolDialog = UserProtocolDialog.getInstance(activity,GFReflectResourceId.getResourceId(activity,"BigDialog","style"));
 		mUserProtocolDialog.show();
-		GFCommonUtil.showScaleDialog(activity, mUserProtocolDialog, 1);
+		GFCommonUtil.showScaleDialog(activity, mUserProtocolDialog, GFCommonUtil.DIALOG_NORMAL_TYPE);
     	mUserProtocolDialog.setCanceledOnTouchOutside(false);
 	}
 	
 	public void showWelcomeLoginDialog(Activity activity){
 		mWelcomeLoginDialog = WelcomeLoginDialog.getInstace(activity,GFReflectResourceId.getResourceId(activity,"SmallDialog","style"));
 		mWelcomeLoginDialog.show();
-		GFCommonUtil.showScaleDialog(activity, mWelcomeLoginDialog, 0);
+		GFCommonUtil.showScaleDialog(activity, mWelcomeLoginDialog, GFCommonUtil.DIALOG_SMALL_TYPE);
 		mWelcomeLoginDialog.setCanceledOnTouchOutside(false);
 	}
 	
@@ -158,7 +158,7 @@ public class GFShowDialog {
 	public void showCloseDialog(Activity activity,OnExitCompleteListener listener){
 		mLoginOutDialog = LoginOutDialog.getInstance(activity,GFReflectResourceId.getResourceId(activity,"BigDialog","style"),listener);
 		mLoginOutDialog.show();
-		GFCommonUtil.showScaleDialog(activity, mLoginOutDialog,2);
+		GFCommonUtil.showScaleDialog(activity, mLoginOutDialog,GFCommonUtil.DIALOG_BIG_TYPE);
     	mLoginOutDialog.setCanceledOnTouchOutside(false);
 	}
 	

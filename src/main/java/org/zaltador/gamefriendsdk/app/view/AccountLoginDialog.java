@@ -237,11 +237,11 @@ public class AccountLoginDialog extends BaseDialog implements View.OnClickListen
 	//隐藏键盘
 	public boolean onTouchEvent(MotionEvent motionEvent) {
 		
-		InputMethodManager localInputMethodManager = (InputMethodManager) mContext.getSystemService("input_method");
+		InputMethodManager localInputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 		
 		View focusView = getCurrentFocus();
 		if (focusView != null) {
-			localInputMethodManager.hideSoftInputFromWindow(focusView.getApplicationWindowToken(), 2);
+			localInputMethodManager.hideSoftInputFromWindow(focusView.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	
 		return super.onTouchEvent(motionEvent);
@@ -279,7 +279,7 @@ public class AccountLoginDialog extends BaseDialog implements View.OnClickListen
 					GFShowDialog.getInstance().showWelcomeLoginDialog(
 							(Activity) mContext);
 					mOnLoginProgressListener
-							.finishLoginProgress(4096);
+							.finishLoginProgress(OnLoginProgressListener.FLAG_LOGIN_SUCCESS);
 					//销毁登录框
 					dismiss();
 				} else {
@@ -290,7 +290,7 @@ public class AccountLoginDialog extends BaseDialog implements View.OnClickListen
 						BJMGFCommon.setLoginStatus("0");
 					
 						mOnLoginProgressListener
-								.finishLoginProgress(8192);
+								.finishLoginProgress(OnLoginProgressListener.FLAG_LOGIN_FAILED);
 						Toast.makeText(mContext, strArray[3], Toast.LENGTH_SHORT).show();
 						
 					}else{
@@ -299,7 +299,7 @@ public class AccountLoginDialog extends BaseDialog implements View.OnClickListen
 						BJMGFCommon.setLoginStatus("0");
 											
 						mOnLoginProgressListener
-								.finishLoginProgress(8192);
+								.finishLoginProgress(OnLoginProgressListener.FLAG_LOGIN_FAILED);
 						
 						if (strArray[3].equals("")) {
 							Toast.makeText(mContext, strArray[2], Toast.LENGTH_SHORT).show();

@@ -245,11 +245,11 @@ public class AccountRegisterDialog extends BaseDialog implements View.OnClickLis
 	//隐藏键盘
 	public boolean onTouchEvent(MotionEvent motionEvent) {
 		
-		InputMethodManager localInputMethodManager = (InputMethodManager) mContext.getSystemService("input_method");
+		InputMethodManager localInputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 		
 		View focusView = getCurrentFocus();
 		if (focusView != null) {
-			localInputMethodManager.hideSoftInputFromWindow(focusView.getApplicationWindowToken(), 2);
+			localInputMethodManager.hideSoftInputFromWindow(focusView.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	
 		return super.onTouchEvent(motionEvent);
@@ -285,7 +285,7 @@ public class AccountRegisterDialog extends BaseDialog implements View.OnClickLis
 					GFShowDialog.getInstance().showWelcomeLoginDialog(
 							(Activity) mContext);
 					mOnLoginProgressListener
-							.finishLoginProgress(4096);
+							.finishLoginProgress(OnLoginProgressListener.FLAG_LOGIN_SUCCESS);
 					//销毁注册框
 					dismiss();
 				} else {
@@ -296,7 +296,7 @@ public class AccountRegisterDialog extends BaseDialog implements View.OnClickLis
 						BJMGFCommon.setLoginStatus("0");
 					
 						mOnLoginProgressListener
-								.finishLoginProgress(8192);
+								.finishLoginProgress(OnLoginProgressListener.FLAG_LOGIN_FAILED);
 						Toast.makeText(mContext, strArray[3], Toast.LENGTH_SHORT).show();
 						
 					}else{
@@ -305,7 +305,7 @@ public class AccountRegisterDialog extends BaseDialog implements View.OnClickLis
 						BJMGFCommon.setLoginStatus("0");
 											
 						mOnLoginProgressListener
-								.finishLoginProgress(8192);
+								.finishLoginProgress(OnLoginProgressListener.FLAG_LOGIN_FAILED);
 						
 						if (strArray[3].equals("")) {
 							Toast.makeText(mContext, strArray[2], Toast.LENGTH_SHORT).show();

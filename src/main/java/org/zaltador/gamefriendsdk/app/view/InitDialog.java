@@ -21,6 +21,7 @@ import org.zaltador.BJMGFCommon;
 import org.zaltador.foundation.BJMFoundationHelpler;
 import org.zaltador.gamefriendsdk.app.config.GFDialogState;
 import org.zaltador.gamefriendsdk.app.config.GFReflectResourceId;
+import org.zaltador.gamefriendsdk.app.config.State;
 import org.zaltador.gamefriendsdk.app.core.BaseDialog;
 import org.zaltador.gamefriendsdk.app.core.OnInitCompleteListener;
 import org.zaltador.gamefriendsdk.app.service.GFListenerService;
@@ -121,17 +122,17 @@ public class InitDialog extends BaseDialog implements View.OnClickListener{
 					Log.i("InitDialog.myBroadcastReceiver", "name:"+param[0]	+" success:"+param[1]+" content:"+param[2]+" msg:"+param[3]);
 					if(param[1].equals("1"))
 					{
-						GFDialogState.checkInfoByServerCorrectState = 5;
+						GFDialogState.checkInfoByServerCorrectState = State.CHECK_INFO_BY_SERVER_CORRECT;
 						GFHelpler.appCheckSDK();
 					}
 					else if(param[1].equals("2"))
 					{
-						GFDialogState.checkInfoByServerCorrectState = 6;
+						GFDialogState.checkInfoByServerCorrectState = State.CHECK_INFO_BY_SERVER_ERROR;
 						Toast.makeText(mContext, param[3], Toast.LENGTH_SHORT).show();
 					}
 					else
 					{
-						GFDialogState.checkInfoByServerCorrectState = 6;
+						GFDialogState.checkInfoByServerCorrectState = State.CHECK_INFO_BY_SERVER_ERROR;
 						if(param[3].equals(""))
 						{
 							Toast.makeText(mContext, param[2], Toast.LENGTH_SHORT).show();
@@ -159,16 +160,16 @@ public class InitDialog extends BaseDialog implements View.OnClickListener{
 							Log.i("InitDialog.checkUpdateBroadcastReceiver", "name:"+param[0]+" success:"+param[1]+" content:"+param[2]+" msg:"+param[3]);
 							if(param[1].equals("1"))
 							{
-								GFDialogState.checkInfoByServerCorrectState = 5;
+								GFDialogState.checkInfoByServerCorrectState = State.CHECK_INFO_BY_SERVER_CORRECT;
 							} 
 							else if(param[1].equals("2"))
 							{
-								GFDialogState.checkInfoByServerCorrectState = 6;
+								GFDialogState.checkInfoByServerCorrectState = State.CHECK_INFO_BY_SERVER_ERROR;
 								Toast.makeText(mContext, param[3], Toast.LENGTH_SHORT).show();
 							}
 							else
 							{
-								GFDialogState.checkInfoByServerCorrectState = 6;
+								GFDialogState.checkInfoByServerCorrectState = State.CHECK_INFO_BY_SERVER_ERROR;
 								if(param[3].equals(""))
 								{
 									Toast.makeText(mContext, param[2], Toast.LENGTH_SHORT).show();
@@ -182,20 +183,20 @@ public class InitDialog extends BaseDialog implements View.OnClickListener{
 							 
 							if(!BJMGFCommon.getVersion().equals(BJMFoundationHelpler.getVersionName()))
 							{
-								GFDialogState.updateState = 7;
+								GFDialogState.updateState = State.HAVE_UPDATE_STATE;
 								
 							}
 							else 
 							{
-								GFDialogState.updateState = 8;
+								GFDialogState.updateState = State.NOT_HAVE_UPDATE_STATE;
 							}
 							if(BJMGFCommon.getForceUpdate().equals("1")) 
 							{
-								GFDialogState.forcedUpdateState = 9;								
+								GFDialogState.forcedUpdateState = State.FORCED_UPDATE_STATE;								
 							}
 							else 
 							{
-								GFDialogState.forcedUpdateState = 10;
+								GFDialogState.forcedUpdateState = State.NOT_FORCED_UPDATE_STATE;
 							}
 							
 						}
@@ -212,11 +213,11 @@ public class InitDialog extends BaseDialog implements View.OnClickListener{
 	{
 		if(BJMFoundationHelpler.isNetworkAvailable())
 		{
-			GFDialogState.checkNetState = 1;
+			GFDialogState.checkNetState = State.HAVE_NET_STATE;
 		}
 		else 
 		{
-			GFDialogState.checkNetState = 2;
+			GFDialogState.checkNetState = State.NOT_HAVE_NET_STATE;
 		}
 	}
 	/**
@@ -226,11 +227,11 @@ public class InitDialog extends BaseDialog implements View.OnClickListener{
 	{
 		if(GFCommonUtil.isForcedConnNetWork())
 		{
-			GFDialogState.forcedConnectNetState = 3;
+			GFDialogState.forcedConnectNetState = State.FORCED_CONNECT_NET_STATE;
 		}
 		else 
 		{
-			GFDialogState.forcedConnectNetState = 4;
+			GFDialogState.forcedConnectNetState = State.NOT_FORCED_CONNECT_NET_STATE;
 		}
 	}
 	/**
@@ -240,11 +241,11 @@ public class InitDialog extends BaseDialog implements View.OnClickListener{
 	{
 		if(BJMFoundationHelpler.isWifiAvailable())
 		{
-			GFDialogState.connectedNetType = 11;
+			GFDialogState.connectedNetType = State.IS_WIFI_NETWORK;
 		}
 		else 
 		{
-			GFDialogState.connectedNetType = 12;
+			GFDialogState.connectedNetType = State.IS_3G_NETWORK;
 		}	
 	}
 	
@@ -257,15 +258,15 @@ public class InitDialog extends BaseDialog implements View.OnClickListener{
 	 * */
 	public void showSelfDialog()
 	{
-		if(GFDialogState.checkNetState == 1) 
+		if(GFDialogState.checkNetState == State.HAVE_NET_STATE) 
 		{
-			if(GFDialogState.checkInfoByServerCorrectState == 5)
+			if(GFDialogState.checkInfoByServerCorrectState == State.CHECK_INFO_BY_SERVER_CORRECT)
 			{
 				//展示版本更新提示框
 				mTextView.setText(GFReflectResourceId.getResourceId(mContext, "init_dialog_updateVersionStr", "string"));
-				if(GFDialogState.updateState == 7)
+				if(GFDialogState.updateState == State.HAVE_UPDATE_STATE)
 				{
-					if(GFDialogState.forcedUpdateState == 9)
+					if(GFDialogState.forcedUpdateState == State.FORCED_UPDATE_STATE)
 					{
 						if(BJMFoundationHelpler.isWifiAvailable())
 						{
@@ -285,7 +286,7 @@ public class InitDialog extends BaseDialog implements View.OnClickListener{
 						mNotUpdateButton.setText(GFReflectResourceId.getResourceId(mContext, "init_dialog_closeAppStr", "string"));
 						mNotUpdate2Button.setVisibility(View.GONE); 
 					}
-					else if(GFDialogState.forcedUpdateState == 10) 
+					else if(GFDialogState.forcedUpdateState == State.NOT_FORCED_UPDATE_STATE) 
 					{
 						mTextView.setText(String.format(mContext.getResources().getString(GFReflectResourceId.getResourceId(mContext, "init_dialog_updateVersion_TxtViewStr", "string")),
 								BJMGFCommon.getVersion()));
@@ -299,13 +300,13 @@ public class InitDialog extends BaseDialog implements View.OnClickListener{
 						mNotUpdate2Button.setVisibility(View.GONE); 
 					}
 				} 
-				else if(GFDialogState.updateState == 8)
+				else if(GFDialogState.updateState == State.NOT_HAVE_UPDATE_STATE)
 				{
-					mOnInitCompleteListener.onComplete(4096);
+					mOnInitCompleteListener.onComplete(OnInitCompleteListener.FLAG_NORMAL_AUTO_LOGIN);
 					dismiss();
 				}
 			} 
-			else if(GFDialogState.checkInfoByServerCorrectState == 6)
+			else if(GFDialogState.checkInfoByServerCorrectState == State.CHECK_INFO_BY_SERVER_ERROR)
 			{
 				//展示初始化失败
 				mTextView.setText(GFReflectResourceId.getResourceId(mContext, "init_dialog_restart_TxtViewStr", "string"));
@@ -315,21 +316,21 @@ public class InitDialog extends BaseDialog implements View.OnClickListener{
 				mUpdateLinearLayout.setVisibility(View.GONE);
 			}
 		}
-		else if(GFDialogState.checkNetState == 2)
+		else if(GFDialogState.checkNetState == State.NOT_HAVE_NET_STATE)
 		{
-			if(GFDialogState.forcedConnectNetState == 3)
+			if(GFDialogState.forcedConnectNetState == State.FORCED_CONNECT_NET_STATE)
 			{
 				//展示SDK强制链接
 				mTextView.setText(GFReflectResourceId.getResourceId(mContext, "netWorkErrorStr", "string"));
-				mProgressBar.setVisibility(android.view.View.GONE); 
+				mProgressBar.setVisibility(View.GONE); 
 				mButtonByOne.setVisibility(View.VISIBLE);
 				mButtonByOne.setText(GFReflectResourceId.getResourceId(mContext, "init_dialog_checknet_btnStr", "string"));
 				mUpdateLinearLayout.setVisibility(View.GONE);
 				
 			}
-			else if(GFDialogState.forcedConnectNetState == 4)
+			else if(GFDialogState.forcedConnectNetState == State.NOT_FORCED_CONNECT_NET_STATE)
 			{
-				mOnInitCompleteListener.onComplete(8192);
+				mOnInitCompleteListener.onComplete(OnInitCompleteListener.FLAG_NORMAL_APP_INIT);
 				dismiss();
 				//在onCreate中窗口还未加上，加上后再关闭
 				new Handler().post(new Runnable() {
@@ -371,7 +372,7 @@ public class InitDialog extends BaseDialog implements View.OnClickListener{
 			else if(mButtonByOne.getText().toString().equalsIgnoreCase(mContext.getResources().getString(GFReflectResourceId.getResourceId(mContext, "init_dialog_closeAppStr", "string"))))
 			{
 				dismiss();
-				mOnInitCompleteListener.onComplete(12288);
+				mOnInitCompleteListener.onComplete(OnInitCompleteListener.FLAG_NORMAL_CLOSE_APP);
 				mContext.stopService(new Intent(mContext, GFListenerService.class));
 				((Activity)mContext).finish();
 				System.exit(0);
@@ -383,26 +384,26 @@ public class InitDialog extends BaseDialog implements View.OnClickListener{
 			{
 				downLoadApk();
 				dismiss();
-				mOnInitCompleteListener.onComplete(12288);
+				mOnInitCompleteListener.onComplete(OnInitCompleteListener.FLAG_NORMAL_CLOSE_APP);
 				mContext.stopService(new Intent(mContext, GFListenerService.class));
 				((Activity)mContext).finish();
 				System.exit(0);
 			}
 			else if(mUpdateButton.getText().toString().equalsIgnoreCase(mContext.getResources().getString(GFReflectResourceId.getResourceId(mContext, "init_dialog_updateVersion_btnStr", "string"))))
 			{
-				if(GFDialogState.connectedNetType == 11) 
+				if(GFDialogState.connectedNetType == State.IS_WIFI_NETWORK) 
 				{
 					downLoadApk();
 					dismiss();
-					mOnInitCompleteListener.onComplete(12288);
+					mOnInitCompleteListener.onComplete(OnInitCompleteListener.FLAG_NORMAL_CLOSE_APP);
 					mContext.stopService(new Intent(mContext, GFListenerService.class));
 					((Activity)mContext).finish();
 					System.exit(0);
 				}
 				else
 				{
-					mProgressBar.setVisibility(android.view.View.GONE);
-					mButtonByOne.setVisibility(android.view.View.GONE);
+					mProgressBar.setVisibility(View.GONE);
+					mButtonByOne.setVisibility(View.GONE);
 					mUpdateLinearLayout.setVisibility(View.VISIBLE);
 					mUpdateButton.setVisibility(View.VISIBLE);
 					mUpdateButton.setText(GFReflectResourceId.getResourceId(mContext, "init_dialog_continue_updateVersion_btnStr", "string"));
@@ -417,7 +418,7 @@ public class InitDialog extends BaseDialog implements View.OnClickListener{
 		{
 			downLoadApk();
 			dismiss();
-			mOnInitCompleteListener.onComplete(12288);
+			mOnInitCompleteListener.onComplete(OnInitCompleteListener.FLAG_NORMAL_CLOSE_APP);
 			mContext.stopService(new Intent(mContext, GFListenerService.class));
 			((Activity)mContext).finish();
 			System.exit(0);
@@ -427,20 +428,20 @@ public class InitDialog extends BaseDialog implements View.OnClickListener{
 			if(mNotUpdateButton.getText().toString().equalsIgnoreCase(mContext.getResources().getString(GFReflectResourceId.getResourceId(mContext, "init_dialog_closeAppStr", "string"))))
 			{
 				dismiss();
-				mOnInitCompleteListener.onComplete(12288);
+				mOnInitCompleteListener.onComplete(OnInitCompleteListener.FLAG_NORMAL_CLOSE_APP);
 				mContext.stopService(new Intent(mContext, GFListenerService.class));
 				((Activity)mContext).finish();
 				System.exit(0);
 			}
 			else if(mNotUpdateButton.getText().toString().equalsIgnoreCase(mContext.getResources().getString(GFReflectResourceId.getResourceId(mContext, "init_dialog_notUpdateVersion_btnStr", "string")) ))
 			{
-				mOnInitCompleteListener.onComplete(4096);
+				mOnInitCompleteListener.onComplete(OnInitCompleteListener.FLAG_NORMAL_AUTO_LOGIN);
 				dismiss();				
 			}
 		}
 		else if(view.getId() == GFReflectResourceId.getResourceId(mContext, "init_dialog_notUpdate2Btn", "id" ))
 		{
-			mOnInitCompleteListener.onComplete(4096);
+			mOnInitCompleteListener.onComplete(OnInitCompleteListener.FLAG_NORMAL_AUTO_LOGIN);
 			dismiss();
 		}
 	}

@@ -106,10 +106,10 @@ public class LoginOutDialog extends BaseDialog implements View.OnClickListener {
 			BJMGFCommon.setToken("0");
 			BJMGFCommon.setLoginStatus("0");
 			dismiss();
-			mOnExitCompleteListener.onComplete(4096);
+			mOnExitCompleteListener.onComplete(OnExitCompleteListener.FLAG_QUIT_SDK);
 		} else if (view.getId() == GFReflectResourceId.getResourceId(mContext, "loginOut_quitGameButtonId", "id")) {
 			dismiss();
-			mOnExitCompleteListener.onComplete(8192);
+			mOnExitCompleteListener.onComplete(OnExitCompleteListener.FLAG_QUIT_GAME);
 			GFPlatform.getInstance().unBindService((Activity) mContext);
 
 		}

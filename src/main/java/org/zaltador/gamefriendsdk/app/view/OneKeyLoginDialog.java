@@ -246,7 +246,7 @@ public class OneKeyLoginDialog extends BaseDialog implements View.OnClickListene
 	            			  mTimer.cancel();
 	            		  }
 	            		  GFShowDialog.getInstance().showWelcomeLoginDialog((Activity)mContext);
-	            		  mOnLoginProgressListener.finishLoginProgress(4096);
+	            		  mOnLoginProgressListener.finishLoginProgress(OnLoginProgressListener.FLAG_LOGIN_SUCCESS);
 	            		  dismiss();
 	            	  }else if(param[1].equals("2")){
 	            		  BJMGFCommon.setLoginStatus("0");

@@ -198,7 +198,7 @@ public class OneKeyRegisterDialog extends BaseDialog implements View.OnClickList
 					}
 		    		
 		    		GFShowDialog.getInstance().showWelcomeLoginDialog((Activity)mContext);
-		    		mOnLoginProgressListener.finishLoginProgress(4096);
+		    		mOnLoginProgressListener.finishLoginProgress(OnLoginProgressListener.FLAG_LOGIN_SUCCESS);
 		    		OneKeyRegisterDialog.this.dismiss();
 		    	}else if(gfInfo[1].equals("2")) {
 		    		BJMGFCommon.setLoginStatus("0");

@@ -185,7 +185,7 @@ public class PhoneRegisterDialog extends BaseDialog implements View.OnClickListe
 		    		BJMGFCommon.setLoginStatus("1");
 		    		
 		    		GFShowDialog.getInstance().showWelcomeLoginDialog((Activity)mContext);
-		    		mOnLoginProgressListener.finishLoginProgress(4096);
+		    		mOnLoginProgressListener.finishLoginProgress(OnLoginProgressListener.FLAG_LOGIN_SUCCESS);
 		    		PhoneRegisterDialog.this.dismiss();
 		    	}else if(gfInfo[1].equals("2")) {
 		    		BJMGFCommon.setLoginStatus("0");
