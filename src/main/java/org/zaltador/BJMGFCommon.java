@@ -4,7 +4,7 @@ public class BJMGFCommon {
 	
 	public static final String ACCOUNT_REGEX = "^\\w*[a-zA-Z]{1}\\w*$";
 	public static final String PHONE_REGEX = "^(1[3458][0-9]{9})$";
-	public static final String PASSWROD_REGEX = "[a-zA-Z0-9_]";
+	public static final String PASSWORD_REGEX = "[a-zA-Z0-9_]";
 	
 	public static boolean validPattern(String strContent, String strPattern) {
 		return nativeValidPattern(strContent, strPattern);
@@ -193,7 +193,7 @@ public class BJMGFCommon {
 	public static String getRechargeUrl() {
 		return nativeGetRechargeUrl();
 	}
-	public static void setRechargeUrll(String strRechargeUrl) {
+	public static void setRechargeUrl(String strRechargeUrl) {
 		nativeSetRechargeUrl(strRechargeUrl);
 	}
 	

@@ -27,7 +27,7 @@ public class BJMGFCommonTest {
 		check(true, BJMGFCommon.validPattern("13800138000", BJMGFCommon.PHONE_REGEX), "mobile number");
 		check(false, BJMGFCommon.validPattern("12800138000", BJMGFCommon.PHONE_REGEX), "not a mobile prefix");
 		check(false, BJMGFCommon.validPattern("1380013800", BJMGFCommon.PHONE_REGEX), "ten digits");
-		check(true, BJMGFCommon.validPattern("#a#", BJMGFCommon.PASSWROD_REGEX), "a match anywhere");
+		check(true, BJMGFCommon.validPattern("#a#", BJMGFCommon.PASSWORD_REGEX), "a match anywhere");
 		check(false, BJMGFCommon.validPattern("anything", "("), "a pattern that does not compile");
 	}
 

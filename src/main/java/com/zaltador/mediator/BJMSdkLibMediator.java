@@ -10,7 +10,7 @@ import com.zaltador.threadtool.BJMHandler;
 public class BJMSdkLibMediator extends BJMMediator{
 
 	private String mstrSdkName;
-	private BJMSdkLibDelegate mBJMSdkLIbDelegate;
+	private BJMSdkLibDelegate mBJMSdkLibDelegate;
 	private static BJMHandler sSdkHandler;
 	
 	public static final int MESSAGE_BUY 			= 4;
@@ -166,141 +166,141 @@ public class BJMSdkLibMediator extends BJMMediator{
 	
 	protected void GoToMIMain()
 	{
-		if(null != mBJMSdkLIbDelegate)
+		if(null != mBJMSdkLibDelegate)
 		{
-			mBJMSdkLIbDelegate.GoToMIMain();
+			mBJMSdkLibDelegate.GoToMIMain();
 		}
 	}
 
 	protected void initSDK()
 	{
-		if(null != mBJMSdkLIbDelegate)
+		if(null != mBJMSdkLibDelegate)
 		{
-			mBJMSdkLIbDelegate.initSDK();
+			mBJMSdkLibDelegate.initSDK();
 		}
 	}
 	
 	protected void HideToolBar()
 	{
-		if(null != mBJMSdkLIbDelegate)
+		if(null != mBJMSdkLibDelegate)
 		{
-			mBJMSdkLIbDelegate.HideToolBar();
+			mBJMSdkLibDelegate.HideToolBar();
 		}
 	}
 	
 	protected void ShowToolBar()
 	{
-		if(null != mBJMSdkLIbDelegate)
+		if(null != mBJMSdkLibDelegate)
 		{
-			mBJMSdkLIbDelegate.ShowToolBar();
+			mBJMSdkLibDelegate.ShowToolBar();
 		}
 	}
 	
 	protected void EnterPhoneImage()
 	{
-		if(null != mBJMSdkLIbDelegate)
+		if(null != mBJMSdkLibDelegate)
 		{
-			mBJMSdkLIbDelegate.EnterPhoneImage();
+			mBJMSdkLibDelegate.EnterPhoneImage();
 		}
 	}
 
 	protected void exitGame() {
-		if(null != mBJMSdkLIbDelegate)
+		if(null != mBJMSdkLibDelegate)
 		{
-			mBJMSdkLIbDelegate.exitGame();
+			mBJMSdkLibDelegate.exitGame();
 		}
 	}
 	
 	protected void enterUserFeedBack()
 	{
-		if(null != mBJMSdkLIbDelegate)
+		if(null != mBJMSdkLibDelegate)
 		{
-			mBJMSdkLIbDelegate.enterUserFeedBack();
+			mBJMSdkLibDelegate.enterUserFeedBack();
 		}
 	}
 	
 	protected void enterBBS()
 	{
-		if(null != mBJMSdkLIbDelegate)
+		if(null != mBJMSdkLibDelegate)
 		{
-			mBJMSdkLIbDelegate.enterBBS();
+			mBJMSdkLibDelegate.enterBBS();
 		}
 	}
 	
 	protected void sendSinaMicroBlog(String strContent)
 	{
-		if(null != mBJMSdkLIbDelegate)
+		if(null != mBJMSdkLibDelegate)
 		{
-			mBJMSdkLIbDelegate.sendSinaMicroBlog(strContent);
+			mBJMSdkLibDelegate.sendSinaMicroBlog(strContent);
 		}
 	}
 	
 	protected void sendTencentMircoBlog(String strContent)
 	{
-		if(null != mBJMSdkLIbDelegate)
+		if(null != mBJMSdkLibDelegate)
 		{
-			mBJMSdkLIbDelegate.sendTencentMircoBlog(strContent);
+			mBJMSdkLibDelegate.sendTencentMircoBlog(strContent);
 		}
 	}
 	
 	protected void microBlogShare()
 	{
-		if(null != mBJMSdkLIbDelegate)
+		if(null != mBJMSdkLibDelegate)
 		{
-			mBJMSdkLIbDelegate.microBlogShare();
+			mBJMSdkLibDelegate.microBlogShare();
 		}
 	}
 	
 	protected void popExitDlg()
 	{
-		if(null != mBJMSdkLIbDelegate)
+		if(null != mBJMSdkLibDelegate)
 		{
-			mBJMSdkLIbDelegate.popExitDlg();
+			mBJMSdkLibDelegate.popExitDlg();
 		}
 	}
 
 	protected void uniPayAsyn(String strTransactionID, int nYuanBaoCount, int nQuantity)
 	{
-		if(null != mBJMSdkLIbDelegate)
+		if(null != mBJMSdkLibDelegate)
 		{
-			mBJMSdkLIbDelegate.uniPayAsyn(strTransactionID, nYuanBaoCount, nQuantity);
+			mBJMSdkLibDelegate.uniPayAsyn(strTransactionID, nYuanBaoCount, nQuantity);
 		}
 	}
 	
 	protected void enterPlatform()
 	{
-		if(null != mBJMSdkLIbDelegate)
+		if(null != mBJMSdkLibDelegate)
 		{
-			mBJMSdkLIbDelegate.enterPlatform();
+			mBJMSdkLibDelegate.enterPlatform();
 		}
 	}
 	
 	protected void ucSdkSubmitExtendData()
 	{
-		if(null != mBJMSdkLIbDelegate)
+		if(null != mBJMSdkLibDelegate)
 		{
-			mBJMSdkLIbDelegate.ucSdkSubmitExtendData();
+			mBJMSdkLibDelegate.ucSdkSubmitExtendData();
 		}
 	}
 
 	protected void accountLogout() {
-		if(null != mBJMSdkLIbDelegate)
+		if(null != mBJMSdkLibDelegate)
 		{
-			mBJMSdkLIbDelegate.accountLogout();
+			mBJMSdkLibDelegate.accountLogout();
 		}
 	}
 
     protected void switchaccount() {
-        if(null != mBJMSdkLIbDelegate)
+        if(null != mBJMSdkLibDelegate)
         {
-            mBJMSdkLIbDelegate.switchaccount();
+            mBJMSdkLibDelegate.switchaccount();
         }
     }
 	
 	protected void accountLogin() {
-		if(null != mBJMSdkLIbDelegate)
+		if(null != mBJMSdkLibDelegate)
 		{
-			mBJMSdkLIbDelegate.accountLogin();
+			mBJMSdkLibDelegate.accountLogin();
 		}
 	}
 	
@@ -322,21 +322,21 @@ public class BJMSdkLibMediator extends BJMMediator{
 		else if(mstrSdkName.equals("PT_Oppo")){}
 		else if(mstrSdkName.equals("PT_ZiXia")){}
 		else if(mstrSdkName.equals("PT_GF")){
-			mBJMSdkLIbDelegate = new SdkGFLibImplement(sCurActivity);
+			mBJMSdkLibDelegate = new SdkGFLibImplement(sCurActivity);
 		}
 	}
 	
 	public void getNoticeUrlInfos(String strUrl){
-		if(null != mBJMSdkLIbDelegate)
+		if(null != mBJMSdkLibDelegate)
 		{
-			mBJMSdkLIbDelegate.getNoticeUrlInfos(strUrl);
+			mBJMSdkLibDelegate.getNoticeUrlInfos(strUrl);
 		}
 	}
 	
 	public void ForceUpdate(){
-		if(null != mBJMSdkLIbDelegate)
+		if(null != mBJMSdkLibDelegate)
 		{
-			mBJMSdkLIbDelegate.ForceUpdate();
+			mBJMSdkLibDelegate.ForceUpdate();
 		}
 	}
 	

@@ -68,7 +68,7 @@ public class BJMWebViewMediator extends BJMMediator{
 						SetVisible(msg.getData().getBoolean("bVisible"));
 						break;
 					case REMOVEWEBVIEW:
-						RemoveVebView();
+						RemoveWebView();
 						break;
 					default:
 						break;
@@ -245,7 +245,7 @@ public class BJMWebViewMediator extends BJMMediator{
 
 
 
-	private void RemoveVebView()
+	private void RemoveWebView()
 	{
 		if(sFrameLayout != null && mLinearLayout != null)
 		{

@@ -121,7 +121,7 @@ public class AutoLoginBroadcastReceiver extends BroadcastReceiver {
 						mTimer.cancel();
 					}
 					mGFShowDialog.showAccountLoginDialog((Activity) mContext,mOnLoginProgressListener);
-					if(!param[2].equals(State.BJM_GF_TOKEN_INVAILD)){
+					if(!param[2].equals(State.BJM_GF_TOKEN_INVALID)){
 						
 						if(param[3].equals("")){
 							Toast.makeText(mContext, param[2], Toast.LENGTH_SHORT).show();

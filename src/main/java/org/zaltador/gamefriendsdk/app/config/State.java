@@ -16,7 +16,7 @@ public class State {
 	public static final int DOWNLOAD_UPDATE_STATE = 13;
 	public static final int NOT_DOWNLOAD_UPDATE_STATE = 14;
 	
-	public static final String BJM_GF_TOKEN_INVAILD = "10001";
+	public static final String BJM_GF_TOKEN_INVALID = "10001";
 	public static final String BJM_GF_CALL_FREQUENCY = "10007";
 	public static final String BJM_GF_USER_ISLOGIN = "1";
 	public static final String BJM_GF_USER_ISNOTLOGIN = "0";

@@ -32,7 +32,7 @@ public class GFCheckPhoneActivity extends Activity {
 		// 设置横竖屏
 		GFAppInfo gfAppInfo = new GFAppInfo();
 		gfAppInfo.setGfScreenOrientation(GFAppInfo.GF_SCREEN_ORIENTATION_LANDSCAPE);
-		GFPlatform.getInstance().setRequestedPrientation(this, gfAppInfo);
+		GFPlatform.getInstance().setRequestedOrientation(this, gfAppInfo);
 		// 设置布局
 		setContentView(GFReflectResourceId.getResourceId(GFCheckPhoneActivity.this,
 				"float_account_manager_checkphone", "layout"));

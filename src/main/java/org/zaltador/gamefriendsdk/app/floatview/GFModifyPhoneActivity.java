@@ -35,7 +35,7 @@ public class GFModifyPhoneActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		GFAppInfo gfAppInfo = new GFAppInfo();
 		gfAppInfo.setGfScreenOrientation(GFAppInfo.GF_SCREEN_ORIENTATION_LANDSCAPE);
-        GFPlatform.getInstance().setRequestedPrientation(this, gfAppInfo);
+        GFPlatform.getInstance().setRequestedOrientation(this, gfAppInfo);
 		setContentView(GFReflectResourceId.getResourceId(this,"float_account_manager_modifyphone", "layout"));
 		initView();
 	}
@@ -117,8 +117,8 @@ public class GFModifyPhoneActivity extends Activity {
 		}
 		
 		@Override
-		public void beforeTextChanged(CharSequence s, int before, int start,
-				int count) {
+		public void beforeTextChanged(CharSequence s, int start, int count,
+				int after) {
 			
 		}
 

@@ -47,7 +47,7 @@ public class DemoActivity extends Activity implements View.OnClickListener {
 		/**
 		 * 设置游戏屏幕方向
 		 */
-		GFPlatform.getInstance().setRequestedPrientation(this, gfAppInfo);
+		GFPlatform.getInstance().setRequestedOrientation(this, gfAppInfo);
 		setContentView(GFReflectResourceId.getResourceId(this,
 				"activity_demo", "layout"));
 

@@ -45,7 +45,7 @@ public class GFPlatform {
 		return mInstance;
 	}
 
-	public void setRequestedPrientation(Activity activity, GFAppInfo appInfo) {
+	public void setRequestedOrientation(Activity activity, GFAppInfo appInfo) {
 		if (appInfo.getGfScreenOrientation() == GFAppInfo.GF_SCREEN_ORIENTATION_LANDSCAPE) {
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		} else if (appInfo.getGfScreenOrientation() == GFAppInfo.GF_SCREEN_ORIENTATION_PORTRAIT) {
@@ -133,25 +133,25 @@ public class GFPlatform {
 	};
 	
 	public boolean isServiceRunning(Activity activity) {
-		boolean IsRunning = false;
+		boolean isRunning = false;
 		ActivityManager activityManager = (ActivityManager) activity
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningServiceInfo> seviceList = activityManager
+		List<ActivityManager.RunningServiceInfo> serviceList = activityManager
 				.getRunningServices(Integer.MAX_VALUE);
 
-		for (ActivityManager.RunningServiceInfo serviceInfo : seviceList) {
+		for (ActivityManager.RunningServiceInfo serviceInfo : serviceList) {
 			String myServiceName = serviceInfo.service.getClassName();
 			Log.i(TAG, "service's name == " + myServiceName);
 			if (myServiceName
 					.equalsIgnoreCase("org.zaltador.gamefriendsdk.app.service.GFListenerService")) {
-				IsRunning = true;
-				Log.i(TAG, "service is running == " +IsRunning);
-				return IsRunning;
+				isRunning = true;
+				Log.i(TAG, "service is running == " +isRunning);
+				return isRunning;
 			}
 		}
-		Log.i(TAG, "service is running == " +IsRunning);
+		Log.i(TAG, "service is running == " +isRunning);
 		
-		return IsRunning;
+		return isRunning;
 	}
 
 	public void switchAccount(Activity activity, OnExitCompleteListener listener) {
@@ -165,8 +165,8 @@ public class GFPlatform {
 		mGFShowDialog.showAccountLoginDialog(activity, listener);
 	}
 
-	public void recharge(Activity activiy, GFAppInfo appInfo) {
-		mGFShowDialog.showRechargeWebView(activiy, appInfo);
+	public void recharge(Activity activity, GFAppInfo appInfo) {
+		mGFShowDialog.showRechargeWebView(activity, appInfo);
 	}
 
 	public void close(Activity activity, OnExitCompleteListener listener) {

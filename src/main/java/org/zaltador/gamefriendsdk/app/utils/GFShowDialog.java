@@ -147,7 +147,7 @@ public class GFShowDialog {
 	}
 	
 	public void showWelcomeLoginDialog(Activity activity){
-		mWelcomeLoginDialog = WelcomeLoginDialog.getInstace(activity,GFReflectResourceId.getResourceId(activity,"SmallDialog","style"));
+		mWelcomeLoginDialog = WelcomeLoginDialog.getInstance(activity,GFReflectResourceId.getResourceId(activity,"SmallDialog","style"));
 		mWelcomeLoginDialog.show();
 		GFCommonUtil.showScaleDialog(activity, mWelcomeLoginDialog, GFCommonUtil.DIALOG_SMALL_TYPE);
 		mWelcomeLoginDialog.setCanceledOnTouchOutside(false);

@@ -245,11 +245,11 @@ public class AccountRegisterDialog extends BaseDialog implements View.OnClickLis
 	//隐藏键盘
 	public boolean onTouchEvent(MotionEvent motionEvent) {
 		
-		InputMethodManager localInputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 		
 		View focusView = getCurrentFocus();
 		if (focusView != null) {
-			localInputMethodManager.hideSoftInputFromWindow(focusView.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			inputMethodManager.hideSoftInputFromWindow(focusView.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	
 		return super.onTouchEvent(motionEvent);

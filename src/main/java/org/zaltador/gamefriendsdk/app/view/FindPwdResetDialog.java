@@ -177,25 +177,25 @@ public class FindPwdResetDialog extends BaseDialog implements View.OnClickListen
             { 
                 if (intent != null) 
                 { 
-                    String[] arrayOfString = intent.getStringArrayExtra("BJM_GF_PARAM");
+                    String[] param = intent.getStringArrayExtra("BJM_GF_PARAM");
                     
-                    Log.i(TAG, "name:" + arrayOfString[0] + " success:" + arrayOfString[1] + " content:" + arrayOfString[2] + " msg:" + arrayOfString[3]);
+                    Log.i(TAG, "name:" + param[0] + " success:" + param[1] + " content:" + param[2] + " msg:" + param[3]);
                     
                     if (mProgressDialog != null) 
                     {
                     	mProgressDialog.dismiss();
                     }
-                    if (arrayOfString[1].equals("1")) 
+                    if (param[1].equals("1")) 
                     {
                     	GFShowDialog.getInstance().showFindPwdResetSuccessedDialog((Activity)mContext, mOnLoginProgressListener);
                         dismiss();
-                    }else if(arrayOfString[1].equals("2")){
-            			Toast.makeText(mContext, arrayOfString[3], Toast.LENGTH_SHORT).show();
+                    }else if(param[1].equals("2")){
+            			Toast.makeText(mContext, param[3], Toast.LENGTH_SHORT).show();
             		} else {
-                        if(arrayOfString[3].equals("")){
-                            Toast.makeText(mContext, arrayOfString[2], Toast.LENGTH_SHORT).show();
+                        if(param[3].equals("")){
+                            Toast.makeText(mContext, param[2], Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(mContext, arrayOfString[3], Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, param[3], Toast.LENGTH_SHORT).show();
                         }
                     }
                 } 

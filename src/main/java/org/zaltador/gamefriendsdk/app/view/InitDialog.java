@@ -34,7 +34,7 @@ public class InitDialog extends BaseDialog implements View.OnClickListener{
 	private static InitDialog mInstance = null;
 	Context mContext = null; 
 	OnInitCompleteListener mOnInitCompleteListener;
-	LinearLayout mLinearlayout ;
+	LinearLayout mLinearLayout ;
 	TextView mTextView; 
 	ProgressBar mProgressBar;
 	Button mButtonByOne;
@@ -92,7 +92,7 @@ public class InitDialog extends BaseDialog implements View.OnClickListener{
 	 * 初始化控件
 	 */
 	public void initView() {
-		mLinearlayout = (LinearLayout)findViewById(GFReflectResourceId.getResourceId(mContext, "initDialogLlId", "id"));
+		mLinearLayout = (LinearLayout)findViewById(GFReflectResourceId.getResourceId(mContext, "initDialogLlId", "id"));
 		mTextView = (TextView)findViewById(GFReflectResourceId.getResourceId(mContext, "init_dialog_textView", "id"));
 		mProgressBar = (ProgressBar)findViewById(GFReflectResourceId.getResourceId(mContext, "init_dialog_progressBar", "id"));
 		mButtonByOne = (Button)findViewById(GFReflectResourceId.getResourceId(mContext, "init_dialog_BtnByone", "id"));

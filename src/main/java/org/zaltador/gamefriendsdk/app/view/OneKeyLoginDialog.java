@@ -330,18 +330,18 @@ public class OneKeyLoginDialog extends BaseDialog implements View.OnClickListene
 		String messageContent = "onekey_" + BJMGFCommon.getUUID() + "#" + BJMGFCommon.getAppID()+"#"+BJMGFCommon.getChannel();
 		SmsManager smsManager = SmsManager.getDefault();
 		Intent sentIntent = new Intent(SENT_SMS_ACTION);  
-		PendingIntent mSendPI = PendingIntent.getBroadcast(mContext,0,sentIntent,0);
+		PendingIntent sentPI = PendingIntent.getBroadcast(mContext,0,sentIntent,0);
 		
 		Intent deliverIntent = new Intent(DELIVERED_SMS_ACTION);  
-		PendingIntent mReceiverPI = PendingIntent.getBroadcast(mContext,0,deliverIntent,0);
+		PendingIntent deliverPI = PendingIntent.getBroadcast(mContext,0,deliverIntent,0);
 		
 		if(messageContent.length()>70){
 			List<String> contents = smsManager.divideMessage(messageContent);
 			for(String sms : contents){
-				smsManager.sendTextMessage(phoneNum, null, sms, mSendPI,mReceiverPI);
+				smsManager.sendTextMessage(phoneNum, null, sms, sentPI,deliverPI);
 			}
 		} else{
-			smsManager.sendTextMessage(phoneNum, null, messageContent, mSendPI,mReceiverPI);
+			smsManager.sendTextMessage(phoneNum, null, messageContent, sentPI,deliverPI);
 		}
 		
 		mOverTime = 0;

@@ -223,7 +223,7 @@ public class OneKeyRegisterDialog extends BaseDialog implements View.OnClickList
 	private BroadcastReceiver sendMessage =new BroadcastReceiver() {
 
 		@Override
-		public void onReceive(Context context, Intent arg1) {
+		public void onReceive(Context context, Intent intent) {
 			if (mSendMessageTimerTask != null) {
 				mSendMessageTimerTask.cancel();
 			}
@@ -261,15 +261,15 @@ public class OneKeyRegisterDialog extends BaseDialog implements View.OnClickList
 	private BroadcastReceiver receiverMessage =new BroadcastReceiver() {
 
 		@Override
-		public void onReceive(Context context, Intent arg1) {
+		public void onReceive(Context context, Intent intent) {
 			Toast.makeText(mContext, "对方接收成功", Toast.LENGTH_LONG).show();  
 		}
 		
 	};
     
-    public static OneKeyRegisterDialog getInstance(Context context,int therme,OnLoginProgressListener onLoginProgressListener){
+    public static OneKeyRegisterDialog getInstance(Context context,int theme,OnLoginProgressListener onLoginProgressListener){
     	if (mInstance == null || mInstance.mContext != context || mInstance.mOnLoginProgressListener != onLoginProgressListener) {
-    		mInstance = new OneKeyRegisterDialog(context, therme,onLoginProgressListener);
+    		mInstance = new OneKeyRegisterDialog(context, theme,onLoginProgressListener);
 		}
 		return mInstance;
 	}

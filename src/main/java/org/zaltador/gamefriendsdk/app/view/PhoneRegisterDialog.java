@@ -37,9 +37,9 @@ public class PhoneRegisterDialog extends BaseDialog implements View.OnClickListe
     Button mPhoneRegisterButton;
     ProgressDialog mProgressDialog = null;
     
-    public static PhoneRegisterDialog getInstance(Context context,int therme,OnLoginProgressListener onLoginProgressListener){
+    public static PhoneRegisterDialog getInstance(Context context,int theme,OnLoginProgressListener onLoginProgressListener){
     	if (mInstance == null || mInstance.mContext != context || mInstance.mOnLoginProgressListener != onLoginProgressListener) {
-			mInstance = new PhoneRegisterDialog(context, therme,onLoginProgressListener);
+			mInstance = new PhoneRegisterDialog(context, theme,onLoginProgressListener);
 		}
 		return mInstance;
 	}

@@ -28,7 +28,7 @@ public class WelcomeLoginDialog extends BaseDialog implements View.OnClickListen
         mContext = context;
     }
 
-    public static WelcomeLoginDialog getInstace(Context context, int theme) {
+    public static WelcomeLoginDialog getInstance(Context context, int theme) {
         if(mInstance == null || mInstance.mContext != context) {
             mInstance = new WelcomeLoginDialog(context, theme);
         }
