@@ -154,7 +154,7 @@ public class BJMFoundationHelpler {
     	Message msg = new Message();
     	msg.what = BJMFoundationHandler.HANDLER_UPDATE_APP;
     	Bundle bundle = new Bundle();
-    	bundle.putString(BJMFoundationHandler.PARAM_APP_URL, apkUrl);;
+    	bundle.putString(BJMFoundationHandler.PARAM_APP_URL, apkUrl);
     	msg.setData(bundle);
     	BJMFoundationHandler.sHandler.sendMessage(msg);
     }
@@ -169,7 +169,7 @@ public class BJMFoundationHelpler {
     	Message msg = new Message();
     	msg.what = BJMFoundationHandler.HANDLE_EXIT_APP;
     	Bundle bundle = new Bundle();
-    	bundle.putString(BJMFoundationHandler.PARAM_APP_URL, apkUrl);;
+    	bundle.putString(BJMFoundationHandler.PARAM_APP_URL, apkUrl);
     	msg.setData(bundle);
     	BJMFoundationHandler.sHandler.sendMessage(msg);
     }
@@ -177,7 +177,7 @@ public class BJMFoundationHelpler {
 	public static int getSdkVersion() {
     	int sdkVersion = 0;
 		try {
-			sdkVersion = Integer.valueOf(Build.VERSION.SDK_INT);
+			sdkVersion = Build.VERSION.SDK_INT;
 		} catch (NumberFormatException e) {
 		}
 		Log.i("BJMEngine", "sdk version is "+sdkVersion);
@@ -231,7 +231,7 @@ public class BJMFoundationHelpler {
     	Message msg = new Message();
     	msg.what = BJMFoundationHandler.HANDLER_UPDATE_APP_NORMAL_DIALOG;
     	Bundle bundle = new Bundle();
-    	bundle.putString(BJMFoundationHandler.PARAM_APP_URL, apkUrl);;
+    	bundle.putString(BJMFoundationHandler.PARAM_APP_URL, apkUrl);
     	bundle.putString(BJMFoundationHandler.PARAM_APP_NEW_VERSION, newVersion);
     	msg.setData(bundle);
     	BJMFoundationHandler.sHandler.sendMessage(msg);
@@ -241,7 +241,7 @@ public class BJMFoundationHelpler {
     	Message msg = new Message();
     	msg.what = BJMFoundationHandler.HANDLER_UPDATE_APP_FORCE_DIALOG;
     	Bundle bundle = new Bundle();
-    	bundle.putString(BJMFoundationHandler.PARAM_APP_URL, apkUrl);;
+    	bundle.putString(BJMFoundationHandler.PARAM_APP_URL, apkUrl);
     	bundle.putString(BJMFoundationHandler.PARAM_APP_NEW_VERSION, newVersion);
     	msg.setData(bundle);
     	BJMFoundationHandler.sHandler.sendMessage(msg);

@@ -30,7 +30,7 @@ public class GFPlatform {
 	
 	private static GFPlatform mInstance=null;
 	private static final String TAG = "GFPlatform";
-	private static final java.lang.String SERVICE_NAME = "org.zaltador.gamefriendsdk.app.service.GFListenerService";
+	private static final String SERVICE_NAME = "org.zaltador.gamefriendsdk.app.service.GFListenerService";
 	public static boolean sInit = false;
 	public static boolean sLoadSo = false;
 	public static boolean sServiceFlag = false;
@@ -54,8 +54,7 @@ public class GFPlatform {
 	}
 
 	public static boolean gfGetLoginStatus() {
-		boolean login = BJMGFCommon.getLoginStatus().equals("1");
-		return login;
+		return BJMGFCommon.getLoginStatus().equals("1");
 	}
 
 	public void unBindService(Activity activity) {
@@ -118,7 +117,6 @@ public class GFPlatform {
 
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder service) {
-			 GFListenerService.MyBinder binder = (GFListenerService.MyBinder) service;
 			sServiceFlag = true;
 		}
 	};
@@ -143,7 +141,7 @@ public class GFPlatform {
 			String myServiceName = serviceInfo.service.getClassName();
 			Log.i(TAG, "service's name == " + myServiceName);
 			if (myServiceName
-					.equalsIgnoreCase("org.zaltador.gamefriendsdk.app.service.GFListenerService")) {
+					.equalsIgnoreCase(SERVICE_NAME)) {
 				isRunning = true;
 				Log.i(TAG, "service is running == " +isRunning);
 				return isRunning;

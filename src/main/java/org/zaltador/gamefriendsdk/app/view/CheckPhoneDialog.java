@@ -236,7 +236,7 @@ public class CheckPhoneDialog extends BaseDialog implements View.OnClickListener
 							Toast.makeText(mContext,temp[3], Toast.LENGTH_SHORT).show();
 						}		
 					}else if(temp[1].equals("2")){
-						Toast.makeText(mContext,temp[3].toString(), Toast.LENGTH_SHORT).show();
+						Toast.makeText(mContext,temp[3], Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

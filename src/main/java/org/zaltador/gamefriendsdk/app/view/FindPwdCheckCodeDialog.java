@@ -31,7 +31,7 @@ import org.zaltador.gamefriendsdk.app.core.OnLoginProgressListener;
 import org.zaltador.gamefriendsdk.app.utils.GFHelpler;
 import org.zaltador.gamefriendsdk.app.utils.GFShowDialog;
 
-public class FindPwdCheckCodeDialog extends BaseDialog implements android.view.View.OnClickListener{
+public class FindPwdCheckCodeDialog extends BaseDialog implements View.OnClickListener{
 	private static final String TAG = "FindPwdCheckCodeDialog";
 	private static FindPwdCheckCodeDialog mInstance = null;
 	Context mContext = null;
