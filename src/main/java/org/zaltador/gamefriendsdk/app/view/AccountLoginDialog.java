@@ -163,7 +163,7 @@ public class AccountLoginDialog extends BaseDialog implements View.OnClickListen
 				"account_login_buttonId", "id")){
 			//登录，账号的验证规则与注册一致
 			if (BJMGFCommon.validPattern(mAccountEditText.getText()
-					.toString(), "^\\w*[a-zA-Z]{1}\\w*$")
+					.toString(), BJMGFCommon.ACCOUNT_REGEX)
 					|| mAccountEditText.getText().toString()
 							.length() < 4
 					|| mAccountEditText.getText().toString()
@@ -175,7 +175,7 @@ public class AccountLoginDialog extends BaseDialog implements View.OnClickListen
 						Toast.LENGTH_SHORT).show();
 
 			} else if (!BJMGFCommon.validPattern(mPwdEditText
-					.getText().toString(), "[a-zA-Z0-9_]")
+					.getText().toString(), BJMGFCommon.PASSWORD_REGEX)
 					|| mPwdEditText.getText().toString()
 							.length() < 6
 					|| mPwdEditText.getText().toString()

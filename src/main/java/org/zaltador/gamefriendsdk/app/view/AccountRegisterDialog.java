@@ -173,7 +173,7 @@ public class AccountRegisterDialog extends BaseDialog implements View.OnClickLis
 				 * 账号长度为4-20个字符，密码长度为6-20个字符，账号和密码不能相同。
 				 */
 				if (BJMGFCommon.validPattern(mAccountEditText
-						.getText().toString(), "^\\w*[a-zA-Z]{1}\\w*$")
+						.getText().toString(), BJMGFCommon.ACCOUNT_REGEX)
 						|| mAccountEditText.getText().toString()
 								.length() < 4
 						|| mAccountEditText.getText().toString()
@@ -185,7 +185,7 @@ public class AccountRegisterDialog extends BaseDialog implements View.OnClickLis
 							Toast.LENGTH_SHORT).show();
 
 				} else if (!BJMGFCommon.validPattern(mPwdEditText
-						.getText().toString(), "[a-zA-Z0-9_]")
+						.getText().toString(), BJMGFCommon.PASSWORD_REGEX)
 						|| mPwdEditText.getText().toString()
 								.length() < 6
 						|| mPwdEditText.getText().toString()

@@ -98,7 +98,7 @@ public class FindPwdNextStepDialog extends BaseDialog implements View.OnClickLis
 			GFShowDialog.getInstance().showAccountLoginDialog((Activity)mContext, mOnLoginProgressListener);
 			dismiss();
 		}else if(view.getId()==GFReflectResourceId.getResourceId(mContext, "find_password_nextStepBtnId", "id")){
-			if(BJMGFCommon.validPattern(mAccountEditText.getText().toString(), "^\\w*[a-zA-Z]{1}\\w*$")||mAccountEditText.getText().toString().length()<4||mAccountEditText.getText().toString().length()>20){
+			if(BJMGFCommon.validPattern(mAccountEditText.getText().toString(), BJMGFCommon.ACCOUNT_REGEX)||mAccountEditText.getText().toString().length()<4||mAccountEditText.getText().toString().length()>20){
 				Toast.makeText(mContext, "您输入的帐号不合法", Toast.LENGTH_SHORT).show();
 			}else{
 				mProgressDialog = new ProgressDialog(mContext);

@@ -97,7 +97,7 @@ public class FindPwdResetDialog extends BaseDialog implements View.OnClickListen
         }
         else if(v.getId() == GFReflectResourceId.getResourceId(mContext, "findPwd_buttonId", "id"))
         {
-            if(!BJMGFCommon.validPattern(mPwdEditText.getText().toString(), "[a-zA-Z0-9_]") || mPwdEditText.getText().toString().length()<6 || mPwdEditText.getText().toString().length()>20)
+            if(!BJMGFCommon.validPattern(mPwdEditText.getText().toString(), BJMGFCommon.PASSWORD_REGEX) || mPwdEditText.getText().toString().length()<6 || mPwdEditText.getText().toString().length()>20)
             {
             	Toast.makeText(mContext, "您输入的密码不合法", Toast.LENGTH_SHORT).show();
             }

@@ -103,7 +103,7 @@ public class PhoneRegisterDialog extends BaseDialog implements View.OnClickListe
 			}
 		}else if (v.getId() == GFReflectResourceId.getResourceId(mContext, "phone_register_buttonId", "id")) {
 			//1、验证密码的合法性
-			if (BJMGFCommon.validPattern(mPwdEditText.getText().toString(), "[a-zA-Z0-9_]") && mPwdEditText.getText().toString().length() >= 6 && mPwdEditText.getText().toString().length() <= 20) {
+			if (BJMGFCommon.validPattern(mPwdEditText.getText().toString(), BJMGFCommon.PASSWORD_REGEX) && mPwdEditText.getText().toString().length() >= 6 && mPwdEditText.getText().toString().length() <= 20) {
 				//2、验证密码是否和账号一样
 				if (mPhoneNumEditText.getText().toString().equals( mPwdEditText.getText().toString() )) {
 					Toast.makeText(mContext, "帐号和密码不能相同", Toast.LENGTH_SHORT).show();

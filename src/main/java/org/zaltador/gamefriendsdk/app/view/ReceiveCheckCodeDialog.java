@@ -143,7 +143,7 @@ public class ReceiveCheckCodeDialog extends BaseDialog implements View.OnClickLi
             GFShowDialog.getInstance().showRegisterDialog((Activity) mContext, mOnLoginProgressListener);
             dismiss();
         }else if(v.getId() == GFReflectResourceId.getResourceId(mContext, "checkCode_register_buttonId", "id")) {
-            if(!BJMGFCommon.validPattern(mPhoneNumEditText.getText().toString(), "^(1[3458][0-9]{9})$")) {
+            if(!BJMGFCommon.validPattern(mPhoneNumEditText.getText().toString(), BJMGFCommon.PHONE_REGEX)) {
                 Toast.makeText(mContext, "您输入的手机号不合法", Toast.LENGTH_SHORT).show();
             }else{
                 mProgressDialog = new ProgressDialog(mContext);
