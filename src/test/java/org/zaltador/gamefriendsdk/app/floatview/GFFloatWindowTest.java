@@ -3,6 +3,7 @@ package org.zaltador.gamefriendsdk.app.floatview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,6 +47,8 @@ public class GFFloatWindowTest {
 	@Test
 	public void tapOpensMenuAwayFromTheEdgeAndFoldsIt() {
 		assertEquals(true, GFFloatWindowManager.isWindowShowing());
+		mWindow.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		assertTrue(mWindow.getMeasuredWidth() > 0 && mWindow.getMeasuredHeight() > 0);
 		tap(300, 100);
 		assertEquals(View.VISIBLE, mWindow.mLeftContentLinearLayout.getVisibility());
 		assertEquals(View.GONE, mWindow.mRightContentLinearLayout.getVisibility());
